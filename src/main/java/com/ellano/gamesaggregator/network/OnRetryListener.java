@@ -1,0 +1,5 @@
+package com.ellano.gamesaggregator.network;
+
+public interface OnRetryListener {
+    void onRetry();
+}
