@@ -19,9 +19,9 @@ public class Configure {
     public static final String ThumbDir; // 缩略图目录
 
     /**
-     * Captured once at class load. YGApplication.onCreate must have run first, or this stays null.
+     * Captured once at class load. YgApplication.onCreate must have run first, or this stays null.
      */
-    private static final Context context = YGApplication.getAppContext();
+    private static final Context context = YgApplication.getAppContext();
 
     // header
     public static final String AVATAR_FILE_NAME = "avatar.png";

@@ -78,7 +78,7 @@ public class NetHelper {
 
     private static final String baseUrl = "http://j.example";
 
-    private static final VolleyHelper volleyHelper = new VolleyHelper(YGApplication.getAppContext());
+    private static final VolleyHelper volleyHelper = new VolleyHelper(YgApplication.getAppContext());
 
     public static VolleyHelper getVolleyHelper() {
         return volleyHelper;
@@ -650,13 +650,13 @@ public class NetHelper {
     public static void baoAddsbnum() {
         String model = android.os.Build.MODEL;
 
-        WindowManager wm = (WindowManager) YGApplication.getAppContext().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) YgApplication.getAppContext().getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         display.getMetrics(displayMetrics);
         String resolution = displayMetrics.widthPixels + "x" + displayMetrics.heightPixels;
 
-        String devid = PhoneStateUtil.getDeviceId(YGApplication.getAppContext());
+        String devid = PhoneStateUtil.getDeviceId(YgApplication.getAppContext());
 
         NetParams params = NetParams.createParam("Bao.Addsbsum", true);
         params.add("jixing", model);

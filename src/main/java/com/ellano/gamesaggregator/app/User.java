@@ -83,7 +83,7 @@ public class User {
         UserDao.getInstance().deleteUser(this);
 
         // 如果自动登录没有找到其他用户，则清空user
-        if (!YGApplication.autoLogin()) {
+        if (!YgApplication.autoLogin()) {
             // Reached only when autoLogin() found no stored user. Otherwise the singleton now
             // points at that user and this object keeps its fields.
             userId = 0;
@@ -100,7 +100,7 @@ public class User {
 
     public void deviceLogin(){
         if (Configure.isNeedDeviceLogin()){
-            String devid = PhoneStateUtil.getDeviceId(YGApplication.getAppContext());
+            String devid = PhoneStateUtil.getDeviceId(YgApplication.getAppContext());
             UMLoginInfo loginInfo = new UMLoginInfo();
             loginInfo.setType(UMLoginInfo.Type.DEVICE);
             loginInfo.setOpenid(devid);
@@ -115,7 +115,7 @@ public class User {
                 @Override
                 public void onData(LoginInfo loginInfo) {
                     Log.d("服务", "手机用户登录成功 token=" + User.getInstance().getToken());
-                    YGApplication.syncGames();
+                    YgApplication.syncGames();
                 }
             });
         }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.belrovio.utils.ToastUtil;
 import com.ellano.gamesaggregator.R;
-import com.ellano.gamesaggregator.app.YGApplication;
+import com.ellano.gamesaggregator.app.YgApplication;
 import com.ellano.gamesaggregator.network.OnRetryListener;
 import com.ellano.gamesaggregator.network.UiNetwork;
 
@@ -141,7 +141,7 @@ public class NetworkUI extends UiNetwork implements View.OnClickListener {
     @Override
     public void showOtherError(int responeCode, String msg) {
         if (isShowToast) {
-            ToastUtil.showAppToast(YGApplication.getAppContext(), msg);
+            ToastUtil.showAppToast(YgApplication.getAppContext(), msg);
         }
         // Splits on the full-width colon: "code：timeout" shows "timeout", a message without it
         // shows whole. An empty msg yields an empty array and the index throws.

@@ -21,7 +21,7 @@ import com.ellano.gamesaggregator.R;
 import com.ellano.gamesaggregator.app.AppUpgrade;
 import com.ellano.gamesaggregator.app.Configure;
 import com.ellano.gamesaggregator.app.NetHelper;
-import com.ellano.gamesaggregator.app.YGApplication;
+import com.ellano.gamesaggregator.app.YgApplication;
 import com.ellano.gamesaggregator.base.BaseActivity;
 import com.ellano.gamesaggregator.broadcast.TabSwitchBroadcast;
 import com.ellano.gamesaggregator.customviews.BottomBar;
@@ -89,7 +89,7 @@ public class MainActivity extends BaseActivity {
         // The download receiver registered here is unregistered in onDestroy, so both calls must
         // use the same AppUpgrade instance.
         appUpgrade = new AppUpgrade(this);
-        YGApplication.getDlHelper().registerReciver(appUpgrade.getDownloadBroadcastReceiver());
+        YgApplication.getDlHelper().registerReciver(appUpgrade.getDownloadBroadcastReceiver());
         appUpgrade.checkVersion(null);
     }
 
@@ -97,7 +97,7 @@ public class MainActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         TabSwitchBroadcast.getInstance().unregister();
-        YGApplication.getDlHelper().unregisterReciver(appUpgrade.getDownloadBroadcastReceiver());
+        YgApplication.getDlHelper().unregisterReciver(appUpgrade.getDownloadBroadcastReceiver());
     }
 
     @Override
@@ -197,7 +197,7 @@ public class MainActivity extends BaseActivity {
                 // Analytics are flushed and the download helper is destroyed before finish.
                 // System.exit then ends the whole process.
                 MobclickAgent.onKillProcess(this);
-                YGApplication.getDlHelper().destroy();
+                YgApplication.getDlHelper().destroy();
                 finish();
                 System.exit(0);
             }

@@ -22,7 +22,7 @@ import com.ellano.gamesaggregator.utils.ImageLoaderUtil;
 /**
  * Holds app-wide static state. Every getter returns null or 0 until onCreate has run.
  */
-public class YGApplication extends Application {
+public class YgApplication extends Application {
     private static final String SERVER_TAG = "服务";
     private static Context applicationContext; // 全局上下文
     private static int widthPixels;
