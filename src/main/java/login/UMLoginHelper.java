@@ -270,6 +270,15 @@ public class UMLoginHelper {
                     Log.e("123456", e.getKey() + "\n");
                 }
                 if (onLoginUIListener != null) {
+                    UMLoginInfo umLoginInfo = new UMLoginInfo();
+                    umLoginInfo.setAccess_token(sinaInfo.getAccess_token());
+                    umLoginInfo.setOpenid(sinaInfo.getUid());
+                    umLoginInfo.setExpires_in(sinaInfo.getExpires_in());
+                    umLoginInfo.setNickname(sinaInfo.getUserName());
+                    umLoginInfo.setType(UMLoginInfo.Type.SINA);
+                    umLoginInfo.setAvatar(sinaInfo.getUSER_ICON());
+                    umLoginInfo.setGender("男".equalsIgnoreCase(map.get("gender")) ? UMLoginInfo.Gender.MALE : UMLoginInfo.Gender.FOWLE);
+                    onLoginUIListener.onOauthVerifyComplete(umLoginInfo);
                 }
             }
 

@@ -6,7 +6,7 @@ import com.belrovio.utils.PhoneStateUtil;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 import com.ellano.gamesaggregator.beans.LoginInfo;
-import com.ellano.gamesaggregator.database.daos.UserDao;
+import com.ellano.gamesaggregator.database.dao.UserDao;
 import com.ellano.gamesaggregator.network.IResponse;
 
 import java.util.Random;

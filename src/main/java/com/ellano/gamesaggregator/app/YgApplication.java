@@ -3,18 +3,22 @@ package com.ellano.gamesaggregator.app;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
 import com.belrovio.utils.AppUtil;
 import com.belrovio.utils.ToastUtil;
+import com.lody.virtual.client.core.VirtualCore;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.umeng.socialize.Config;
 import com.umeng.socialize.PlatformConfig;
-import com.ellano.gamesaggregator.database.daos.UserDao;
-import com.ellano.gamesaggregator.database.daos.YGDownloadDao;
-import com.ellano.gamesaggregator.downloader.YGDownloadHelper;
+import com.ellano.gamesaggregator.database.YGDownloadHelper;
+import com.ellano.gamesaggregator.database.bean.User;
+import com.ellano.gamesaggregator.database.dao.UserDao;
+import com.ellano.gamesaggregator.database.dao.YGDownloadDao;
 import com.ellano.gamesaggregator.service.MyGamesSupport;
 import com.ellano.gamesaggregator.service.ServiceCenter;
 import com.ellano.gamesaggregator.utils.ImageLoaderUtil;
@@ -48,6 +52,19 @@ public class YgApplication extends Application {
         return heightPixels;
     }
 
+    /**
+     * The channel the manifest gives as UMENG_CHANNEL meta-data, or null when none is set.
+     */
+    public static String getmChannelName() {
+        try {
+            ApplicationInfo info = applicationContext.getPackageManager()
+                    .getApplicationInfo(applicationContext.getPackageName(), PackageManager.GET_META_DATA);
+            return info.metaData == null ? null : info.metaData.getString("UMENG_CHANNEL");
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
     @Override
     public void onCreate() {
         // Order matters. The context must be set before startServiceCenter, syncGames and
@@ -60,6 +77,9 @@ public class YgApplication extends Application {
 
         // init globla context.
         applicationContext = getApplicationContext();
+
+        // the clone engine must be up before any cloned app is started
+        VirtualCore.get().startup(this);
 
         // init DisplayMetrics
         DisplayMetrics dm = AppUtil.getDisplayMetrics(applicationContext);

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.belrovio.utils.DensityUtil;
+import com.ellano.gamesaggregator.customview.ObservableScrollView;
 
 /**
  * When pulled up at the bottom, a footer grows; releasing at CRITICAL height or more starts the

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belrovio.utils.DensityUtil;
+import com.ellano.gamesaggregator.customview.ObservableScrollView;
 
 /**
  * Pulling up at the bottom grows the footer by half the drag; at release, a footer of 100dp or

@@ -19,7 +19,7 @@ import com.ellano.gamesaggregator.network.IResponse;
 import com.ellano.gamesaggregator.network.NetHelper;
 import com.ellano.gamesaggregator.network.NetParams;
 import com.ellano.gamesaggregator.network.RequestUtil;
-import com.ellano.gamesaggregator.utils.ToastUtil;
+import com.belrovio.utils.ToastUtil;
 
 import java.text.DecimalFormat;
 

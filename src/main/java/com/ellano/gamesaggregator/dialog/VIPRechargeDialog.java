@@ -31,8 +31,8 @@ import com.ellano.gamesaggregator.network.NetHelper;
 import com.ellano.gamesaggregator.network.NetParams;
 import com.ellano.gamesaggregator.network.RequestUtil;
 import com.ellano.gamesaggregator.network.UiNetwork;
-import com.ellano.gamesaggregator.utils.SPUtils;
-import com.ellano.gamesaggregator.utils.ToastUtil;
+import com.belrovio.utils.SPUtils;
+import com.belrovio.utils.ToastUtil;
 
 /**
  * Dialog offering the forever and monthly VIP plans. Prices come from the server and are cached in

@@ -569,8 +569,8 @@ public class NetHelper {
 
 	public static void UploadAvatar(final IResponse<AvatarInfo> response) {
 		NetParams params = NetParams.createParam("Usercheck.UploadAvatar", true);
-		String url = RequestUtil.combinationUrl("http://api.gamehub.example/apps/v2/", params);
 		params.withSortSign();
+		String url = RequestUtil.combinationUrl("http://api.gamehub.example/apps/v2/", params);
 		UploadAvatarRequest request = new UploadAvatarRequest(Request.Method.POST, url, null, new Response.Listener<JSONObject>() {
 
 			@Override
@@ -687,9 +687,9 @@ public class NetHelper {
 					// the post is created first, its images are uploaded under the returned id
 					NetParams param = NetParams.createParam("Circle.UploadImg", true);
 					param.add("id", data.getData());
+					NetParams.getSign(param);
 					String url = RequestUtil.combinationUrl("http://api.gamehub.example/apps/v2/", param);
 
-					NetParams.getSign(param);
 					UploadMutiFileRequest request = new UploadMutiFileRequest(url, files, new Response.Listener<JSONObject>() {
 						@Override
 						public void onResponse(JSONObject jsonObject) {

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import cn.appsdream.nestrefresh.base.AbsRefreshLayout;
 
 import com.belrovio.utils.DensityUtil;
+import com.ellano.gamesaggregator.R;
 
 /**
  * Load-more indicator: a centered 50dp square image that follows the refresh layout's state codes.
@@ -71,6 +72,7 @@ public class YGFooter extends LinearLayout implements AbsRefreshLayout.LoaderDec
         int height = DensityUtil.dp2px(context, 50);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(height, height);
         mView.setLayoutParams(params);
+        mView.setImageResource(R.drawable.ui_loadmore_animation);
         animationDrawable = (AnimationDrawable) mView.getDrawable();
         addView(mView);
 

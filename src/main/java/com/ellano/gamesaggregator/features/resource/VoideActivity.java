@@ -363,7 +363,7 @@ public class VoideActivity extends BaseActivity {
         public void convert(ViewHolder holder, VideoInfo.Data data) {
             ImageLoaderUtil.loadImage(data.getThumb(), (ImageView) holder.getView(R.id.i_voide_ico));
             holder.setText(R.id.i_voide_title, data.getTitle());
-            holder.setText(R.id.i_voide_date, DateUtil.formatUnixTimeStamp("yyyy-mm-dd", data.getUpdatetime()));
+            holder.setText(R.id.i_voide_date, DateUtil.formatUnixTimeStamp("yyyy-MM-dd", data.getUpdatetime()));
         }
     }
 }

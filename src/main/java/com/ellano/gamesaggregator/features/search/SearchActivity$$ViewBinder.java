@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.ellano.gamesaggregator.R;
-import com.ellano.gamesaggregator.customviews.MyTagContainerLayout;
+import com.ellano.gamesaggregator.customview.MyTagContainerLayout;
 
 /**
  * Binds nine views from ac_search. Any id missing from the layout makes findRequiredView fail.

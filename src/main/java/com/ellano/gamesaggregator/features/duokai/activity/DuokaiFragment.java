@@ -37,7 +37,7 @@ import com.ellano.gamesaggregator.features.duokai.models.AppInfoLite;
 import com.ellano.gamesaggregator.features.duokai.models.PackageAppData;
 import com.ellano.gamesaggregator.features.duokai.repo.HomeContract;
 import com.ellano.gamesaggregator.features.duokai.repo.HomePresenterImpl;
-import com.ellano.gamesaggregator.utils.ToastUtil;
+import com.belrovio.utils.ToastUtil;
 
 import java.util.List;
 

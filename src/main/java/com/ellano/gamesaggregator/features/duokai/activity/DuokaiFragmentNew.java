@@ -62,8 +62,8 @@ import com.ellano.gamesaggregator.network.IResponse;
 import com.ellano.gamesaggregator.network.NetHelper;
 import com.ellano.gamesaggregator.network.UiNetwork;
 import com.ellano.gamesaggregator.utils.ImageLoaderUtil;
-import com.ellano.gamesaggregator.utils.SPUtils;
-import com.ellano.gamesaggregator.utils.ToastUtil;
+import com.belrovio.utils.SPUtils;
+import com.belrovio.utils.ToastUtil;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import com.ellano.gamesaggregator.beans.PaymentResultsInfo;
 import com.ellano.gamesaggregator.network.IResponse;
 import com.ellano.gamesaggregator.network.NetHelper;
 import com.ellano.gamesaggregator.network.UiNetwork;
-import com.ellano.gamesaggregator.utils.ToastUtil;
+import com.belrovio.utils.ToastUtil;
 
 import java.net.URISyntaxException;
 

@@ -1,0 +1,5 @@
+package com.ellano.gamesaggregator.beans;
+
+/** Reply of Collection.AddCollection: status only. */
+public class CountInfo extends StatusInfo {
+}

@@ -1,0 +1,5 @@
+package com.ellano.gamesaggregator.beans;
+
+/** Reply of Follow.SynchroFollow: status only. */
+public class SynchAppResult extends StatusInfo {
+}
