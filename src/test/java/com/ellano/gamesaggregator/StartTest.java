@@ -3,7 +3,10 @@ package com.ellano.gamesaggregator;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.TextView;
 
+import com.ellano.gamesaggregator.app.YgApplication;
+import com.ellano.gamesaggregator.database.bean.User;
 import com.ellano.gamesaggregator.features.main.GuideActivity;
 import com.ellano.gamesaggregator.features.main.MainActivity;
 import com.ellano.gamesaggregator.utils.Configure;
@@ -20,20 +23,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5: the first-launch guide. */
+/** J5: the first-launch guide; J2: the stored user is restored at start-up. */
 @RunWith(YgTestRunner.class)
 public class StartTest {
 
     @Test
     public void firstStartShowsGuideReportsDeviceAndOpensMain() {
-        final int reported = YgTestRunner.server().records("device").size();
+        final int reported = TestApp.server().records("device").size();
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
         ViewPager pager = (ViewPager) guide.findViewById(R.id.viewpager);
         assertEquals(3, pager.getAdapter().getCount());
         assertFalse(Configure.isFirstStartup());
-        YgTestRunner.waitFor(new Callable<Boolean>() {
+        TestApp.waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return YgTestRunner.server().records("device").size() > reported;
+                return TestApp.server().records("device").size() > reported;
             }
         });
 
@@ -44,5 +47,25 @@ public class StartTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    public void storedUserIsRestoredAtStartAndNobodyWithoutOne() {
+        assertFalse(User.getInstance().isLogin());
+        YgApplication app = (YgApplication) RuntimeEnvironment.getApplication();
+
+        User signedIn = TestApp.signIn("13800000002", "secret12");
+        TestApp.forgetSession();
+        app.onCreate();
+        assertTrue(User.getInstance().isLogin());
+        assertEquals(signedIn.getUserId(), User.getInstance().getUserId());
+        assertEquals("13800000002", User.getInstance().getMobile());
+
+        Configure.setFirstStartup(false);
+        Robolectric.buildActivity(GuideActivity.class).setup();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        TextView name = (TextView) main.findViewById(R.id.left_name);
+        assertEquals(User.getInstance().getNickname(), name.getText().toString());
     }
 }

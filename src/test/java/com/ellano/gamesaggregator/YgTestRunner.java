@@ -1,18 +1,13 @@
 package com.ellano.gamesaggregator;
 
-import android.os.Looper;
-
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 import java.io.IOException;
-import java.util.concurrent.Callable;
 
 import localapi.LocalApiServer;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs a test under Robolectric against the local API server: the server starts once per JVM and
@@ -26,7 +21,7 @@ public class YgTestRunner extends RobolectricTestRunner {
         server();
     }
 
-    /** The running server, shared by the runner and the sandboxed tests. */
+    /** The running server; tests reach it through TestApp.server(). */
     public static synchronized LocalApiServer server() {
         if (server == null) {
             try {
@@ -45,23 +40,5 @@ public class YgTestRunner extends RobolectricTestRunner {
                 .doNotAcquirePackage("localapi")
                 .doNotAcquireClass(YgTestRunner.class.getName())
                 .build();
-    }
-
-    /** Runs the main looper until the condition holds (replies arrive on it), for at most 10 s. */
-    public static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
-        try {
-            while (!condition.call()) {
-                if (System.currentTimeMillis() > end) {
-                    throw new AssertionError("timed out waiting");
-                }
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
-        } catch (AssertionError e) {
-            throw e;
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
