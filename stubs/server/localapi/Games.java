@@ -223,7 +223,7 @@ class Games {
         return null;
     }
 
-    /** type 1: these packages are installed; type 2: these were removed. Kept for the user's games. */
+    /** type 1: these packages are installed; type 2: these were removed. Kept for the user's games and recorded. */
     private Object synchroFollow(Call call) throws ApiError {
         int type = call.requiredInt("type");
         List<String> packages = Data.words(call.str("packages"));
@@ -238,6 +238,7 @@ class Games {
                 user.packages.removeAll(packages);
             }
         }
+        server.record("synchro", call.params).remove("token");
         return null;
     }
 

@@ -35,7 +35,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        System.out.println("local API server: " + TestApp.server().baseUrl());
+        System.out.println("local API server: " + AppHarness.server().baseUrl());
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         launcher.setComponent(RuntimeEnvironment.getApplication().getPackageManager()
@@ -51,7 +51,7 @@ public class AppStart {
                 .asSubclass(Activity.class), next).setup().get();
         // let the screen's first server replies arrive
         final long until = System.currentTimeMillis() + 1500;
-        TestApp.waitFor(new Callable<Boolean>() {
+        AppHarness.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return System.currentTimeMillis() > until;
             }

@@ -29,14 +29,14 @@ public class StartTest {
 
     @Test
     public void firstStartShowsGuideReportsDeviceAndOpensMain() {
-        final int reported = TestApp.server().records("device").size();
+        final int reported = AppHarness.server().records("device").size();
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
         ViewPager pager = (ViewPager) guide.findViewById(R.id.viewpager);
         assertEquals(3, pager.getAdapter().getCount());
         assertFalse(Configure.isFirstStartup());
-        TestApp.waitFor(new Callable<Boolean>() {
+        AppHarness.waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return TestApp.server().records("device").size() > reported;
+                return AppHarness.server().records("device").size() > reported;
             }
         });
 
@@ -54,8 +54,8 @@ public class StartTest {
         assertFalse(User.getInstance().isLogin());
         YgApplication app = (YgApplication) RuntimeEnvironment.getApplication();
 
-        User signedIn = TestApp.signIn("13800000002", "secret12");
-        TestApp.forgetSession();
+        User signedIn = AppHarness.signIn("13800000002", "secret12");
+        AppHarness.forgetSession();
         app.onCreate();
         assertTrue(User.getInstance().isLogin());
         assertEquals(signedIn.getUserId(), User.getInstance().getUserId());

@@ -21,7 +21,7 @@ public class YgTestRunner extends RobolectricTestRunner {
         server();
     }
 
-    /** The running server; tests reach it through TestApp.server(). */
+    /** The running server; tests reach it through AppHarness.server(). */
     public static synchronized LocalApiServer server() {
         if (server == null) {
             try {

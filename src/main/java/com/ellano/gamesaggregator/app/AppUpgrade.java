@@ -120,7 +120,7 @@ public class AppUpgrade {
     public static void doExit(Context context) {
         MobclickAgent.onKillProcess(context);
         YgApplication.getDlHelper().destroy();
-        ((MainActivity) context).finish();
+        ((android.app.Activity) context).finish();
 
         System.exit(0);
     }

@@ -122,6 +122,7 @@ public class LocalGameDao
             game.setThumb(d.getThumb());
             game.setZspicture(d.getZspicture());
             game.setZtid(d.getZtid());
+            game.setPackagename(d.getPackagename());
             GameDao.getInstance().createOrUpdate(game);
             List<LocalGame> localGameList = dao.queryForEq("gid", game.getId());
             if (localGameList.isEmpty())

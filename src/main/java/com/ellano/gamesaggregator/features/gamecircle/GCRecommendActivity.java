@@ -471,6 +471,7 @@ public class GCRecommendActivity extends BaseActivity {
         private boolean isShowFrom = false;
         private boolean isShowDel = false;
         private BaseDialog mDialog;
+        private GCCircleListInfo.Data delData;
         private GCAdapter.OnEmptyListener onEmptyListener;
 
         View.OnClickListener itemClick = new View.OnClickListener() {
@@ -497,6 +498,7 @@ public class GCRecommendActivity extends BaseActivity {
         View.OnClickListener deleteClick = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                delData = (GCCircleListInfo.Data) v.getTag();
                 // The bottom dialog is built on the first tap and reused afterwards.
                 if (mDialog == null) {
                     String[] items = new String[]{"删除"};
@@ -505,7 +507,7 @@ public class GCRecommendActivity extends BaseActivity {
                         public void onOperItemClick(AdapterView<?> parent, View view, final int position, long id) {
                             // Item 0 is the single delete entry in the menu.
                             if (position == 0) {
-                                final GCCircleListInfo.Data posdata = datas.get(position);
+                                final GCCircleListInfo.Data posdata = delData;
                                 NetHelper.delCircle(posdata.getId(), new IResponse<StatusInfo>() {
                                     @Override
                                     public void onData(StatusInfo info) {
@@ -630,6 +632,7 @@ public class GCRecommendActivity extends BaseActivity {
             holder.personView.getCivAvater().setTag(data);
             holder.personView.getCivAvater().setOnClickListener(iconClick);
             holder.personView.getDelete().setVisibility(isShowDel ? View.VISIBLE : View.GONE);
+            holder.personView.getDelete().setTag(data);
             holder.personView.getDelete().setOnClickListener(deleteClick);
             if (data.getContent() != null) {
                 holder.contentView.setContent(data.getContent());

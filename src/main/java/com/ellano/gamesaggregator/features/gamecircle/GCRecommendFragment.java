@@ -511,6 +511,7 @@ public class GCRecommendFragment extends BaseFragment {
      */
     class MyRecyAdapter extends RecyclerView.Adapter<MyViewHolder> {
         private BaseDialog mDialog;
+        private GCCircleListInfo.Data delData;
         private boolean isShowFrom = false;
         private boolean isShowDel = false;
         private String gameName;
@@ -572,6 +573,7 @@ public class GCRecommendFragment extends BaseFragment {
             holder.personView.getCivAvater().setOnClickListener(iconClick);
 
             holder.personView.getDelete().setVisibility(isShowDel ? View.VISIBLE : View.GONE);
+            holder.personView.getDelete().setTag(data);
             holder.personView.getDelete().setOnClickListener(deleteClick);
 
             if (data.getContent() != null)
@@ -649,6 +651,7 @@ public class GCRecommendFragment extends BaseFragment {
         View.OnClickListener deleteClick = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                delData = (GCCircleListInfo.Data) v.getTag();
                 // The bottom dialog is built on the first click and reused afterwards.
                 if (mDialog == null) {
                     final String[] items = {"删除"};
@@ -656,7 +659,7 @@ public class GCRecommendFragment extends BaseFragment {
                         @Override
                         public void onOperItemClick(AdapterView<?> parent, View view, final int position, long id) {
                             if (position == 0) {
-                                final GCCircleListInfo.Data posdata = datas.get(position);
+                                final GCCircleListInfo.Data posdata = delData;
 
                                 NetHelper.delCircle(posdata.getId(), new IResponse<StatusInfo>() {
                                     @Override

@@ -356,7 +356,7 @@ public class PostActivity extends BaseV2Activity {
 			mGridAdapter.updateItems(list);
 		} else if (resultCode == Activity.RESULT_OK && requestCode == 1) {
 //			登录页面回调
-			if (data.getStringExtra("port").equals("Bao.MyGame")) {
+			if ("Bao.MyGame".equals(data.getStringExtra("port"))) {
 				_getData();
 			}
 		} else if (requestCode == 1) {

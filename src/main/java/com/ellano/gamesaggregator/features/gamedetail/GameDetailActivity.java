@@ -611,9 +611,9 @@ public class GameDetailActivity extends BaseActivity {
             return;
         }
         String port = data.getStringExtra("port");
-        if (port.equals("Follow.AddFollow")) {
+        if ("Follow.AddFollow".equals(port)) {
             requestAddFollow();
-        } else if (port.equals("Follow.DelFollow")) {
+        } else if ("Follow.DelFollow".equals(port)) {
             requestDelFollow();
         }
 

@@ -135,7 +135,7 @@ public class MyCollectActivity extends BaseActivity {
                 // The item is read from the adapter, so a null result skips navigation.
                 CollectionInfo.Data data = (CollectionInfo.Data) parent.getAdapter().getItem(position);
                 if(data != null){
-                    StrategyDetailActivity.lunch(MyCollectActivity.this,position, data.getId(),info);
+                    StrategyDetailActivity.lunch(MyCollectActivity.this,position, data.getId() & 0xFFFF,info);
                 }
             }
         });

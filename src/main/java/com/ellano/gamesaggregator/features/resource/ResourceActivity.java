@@ -98,13 +98,12 @@ public class ResourceActivity extends BaseActivity {
     }
 
     /**
-     * Requests the page one past the first "gift" entry, or page 0 when no entry uses that
-     * template.
+     * Requests the page of the first "gift" entry, or page 0 when no entry uses that template.
      */
     public void switchToFirstGift() {
         for (int i = 0; i < info.getmDataTotal().getData().size(); i++) {
             if ("gift".equals(info.getmDataTotal().getData().get(i).getTemplate())) {
-                setCurrentPager(i+1);
+                setCurrentPager(i);
                 return ;
             }
         }

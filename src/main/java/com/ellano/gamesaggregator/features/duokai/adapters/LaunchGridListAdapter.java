@@ -73,10 +73,10 @@ public class LaunchGridListAdapter extends BaseGridViewAdapter<AppData> {
     }
 
     /**
-     * 没有任何分身格子（不算头部和“添加应用”）。
+     * 网格里没有任何格子（不算头部；“添加应用”格子也是一格，它一直在，所以删光分身后网格仍然显示）。
      */
     public boolean isModelEmpty() {
-        return mModels.isEmpty();
+        return getItemCount() - headCount() == 0;
     }
 
     /**

@@ -22,9 +22,9 @@ import static org.robolectric.Shadows.shadowOf;
  * (registers a phone user with the code the server issues, then signs in and stores the user the
  * way LoginActivity does).
  */
-public final class TestApp {
+public final class AppHarness {
 
-    private TestApp() {
+    private AppHarness() {
     }
 
     public static LocalApiServer server() {
