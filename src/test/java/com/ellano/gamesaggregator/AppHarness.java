@@ -1,5 +1,13 @@
 package com.ellano.gamesaggregator;
 
+import butterknife.internal.DebouncingOnClickListener;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
+import com.ellano.gamesaggregator.utils.Configure;
+import com.ellano.gamesaggregator.features.main.MainActivity;
+import com.ellano.gamesaggregator.features.main.GuideActivity;
+import android.content.Intent;
+import android.app.Activity;
 import android.os.Looper;
 
 import com.ellano.gamesaggregator.beans.LoginInfo;
@@ -15,6 +23,8 @@ import java.util.concurrent.Callable;
 
 import localapi.LocalApiServer;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -47,6 +57,37 @@ public final class AppHarness {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * The app's start once the guide was seen: the launcher opens GuideActivity, which opens
+     * MainActivity. ButterKnife's click listeners are re-armed first, as in a new process: a
+     * test that ends right after a click leaves their re-arming task to a looper no longer run.
+     */
+    public static MainActivity openMain() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        Configure.setFirstStartup(false);
+        Robolectric.buildActivity(GuideActivity.class).setup();
+        return next(MainActivity.class);
+    }
+
+    /** The intent the app started last, checked to open the given screen. */
+    public static Intent nextIntent(Class<? extends Activity> screen) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no screen was started", intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Opens the screen the app started last, with the very intent it sent. */
+    public static <T extends Activity> T next(Class<T> screen) {
+        return Robolectric.buildActivity(screen, nextIntent(screen)).setup().get();
     }
 
     public static void register(String mobile, String password) {

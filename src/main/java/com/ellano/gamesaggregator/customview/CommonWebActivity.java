@@ -110,7 +110,7 @@ public class CommonWebActivity extends BaseActivity {
      * Web links stay in the page (false). Any other scheme (market:, tel:, an app's own scheme) is
      * handed to the app that handles it (true); with no such app the link is dropped.
      */
-    private static boolean openOutside(Activity activity, String url) {
+    public static boolean openOutside(Activity activity, String url) {
         if (url == null || url.startsWith("http://") || url.startsWith("https://")) {
             return false;
         }

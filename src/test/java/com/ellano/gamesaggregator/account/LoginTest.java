@@ -41,7 +41,7 @@ public class LoginTest {
     public void phoneLoginFromDrawerSavesUserAndShowsNicknameAndVip() {
         AppHarness.register("13800001901", "secret19");
         AppHarness.server().markPaid(AppHarness.server().userId("13800001901"));
-        final MainActivity main = Screens.start();
+        final MainActivity main = AppHarness.openMain();
         assertEquals("点击登陆", text(main, R.id.left_name));
 
         Screens.Step<LoginActivity> login = openLogin(main);
@@ -58,7 +58,7 @@ public class LoginTest {
     @Test
     public void phoneLoginRefusesEmptyFieldsBadPhoneAndWrongPassword() {
         AppHarness.register("13800001902", "secret19");
-        LoginActivity login = openLogin(Screens.start()).screen;
+        LoginActivity login = openLogin(AppHarness.openMain()).screen;
         assertFalse(login.findViewById(R.id.ac_login_login).isEnabled());
 
         type(login, R.id.password, "secret19");
@@ -85,7 +85,7 @@ public class LoginTest {
         int[] buttons = {R.id.ac_login_qq, R.id.ac_login_wx, R.id.ac_login_sina};
         User.Type[] types = {User.Type.qq, User.Type.weixin, User.Type.sina};
         String[] names = {"QQ用户", "微信用户", "微博用户"};
-        MainActivity main = Screens.start();
+        MainActivity main = AppHarness.openMain();
         for (int i = 0; i < buttons.length; i++) {
             Screens.Step<LoginActivity> login = openLogin(main);
             click(login.screen, buttons[i]);
@@ -101,7 +101,7 @@ public class LoginTest {
 
     @Test
     public void registerWithCodeGivesThePhoneBackToLogin() {
-        Screens.Step<LoginActivity> login = openLogin(Screens.start());
+        Screens.Step<LoginActivity> login = openLogin(AppHarness.openMain());
         click(login.screen, R.id.ac_login_register);
         Screens.Step<RegisterActivity> register = Screens.open(login.screen, RegisterActivity.class);
         type(register.screen, R.id.phone, "13800002101");
@@ -120,7 +120,7 @@ public class LoginTest {
 
     @Test
     public void registerRefusesBadPhoneEmptyFieldsAndWrongCode() {
-        Screens.Step<LoginActivity> login = openLogin(Screens.start());
+        Screens.Step<LoginActivity> login = openLogin(AppHarness.openMain());
         click(login.screen, R.id.ac_login_register);
         RegisterActivity register = Screens.open(login.screen, RegisterActivity.class).screen;
         type(register, R.id.phone, "2380000210");
@@ -153,7 +153,7 @@ public class LoginTest {
     @Test
     public void forgottenPasswordIsResetWithCodeThenLoginWithTheNewOne() {
         AppHarness.register("13800002201", "oldpass22");
-        Screens.Step<LoginActivity> login = openLogin(Screens.start());
+        Screens.Step<LoginActivity> login = openLogin(AppHarness.openMain());
         click(login.screen, R.id.ac_login_forget);
         Screens.Step<ForgetActivity> forget = Screens.open(login.screen, ForgetActivity.class);
         type(forget.screen, R.id.phone, "13800002201");

@@ -78,7 +78,7 @@ public class ProfileTest {
         capture.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(camera, capture);
         Robolectric.buildContentProvider(MediaProvider.class).create(MediaStore.AUTHORITY);
-        MainActivity main = Screens.start();
+        MainActivity main = AppHarness.openMain();
         Screens.Step<MyIdentityActivity> profile = openProfile(main);
 
         // the gallery answers with the picked picture, which goes to the crop
@@ -128,7 +128,7 @@ public class ProfileTest {
 
     @Test
     public void nicknameAndPhoneOfAQqUserAreChanged() {
-        MainActivity main = Screens.start();
+        MainActivity main = AppHarness.openMain();
         click(main, R.id.left_user_llyt);
         Screens.Step<LoginActivity> login = Screens.open(main, LoginActivity.class);
         click(login.screen, R.id.ac_login_qq);
@@ -158,7 +158,7 @@ public class ProfileTest {
     @Test
     public void passwordIsChangedThenLogoutForgetsTheUserForLaterStarts() {
         AppHarness.signIn("13800002401", "oldpass24");
-        MainActivity main = Screens.start();
+        MainActivity main = AppHarness.openMain();
         Screens.Step<MyIdentityActivity> profile = openProfile(main);
         click(profile.screen, R.id.layout_modify);
         ChangePasswordActivity change = Screens.open(profile.screen, ChangePasswordActivity.class).screen;
@@ -178,14 +178,14 @@ public class ProfileTest {
         AppHarness.forgetSession();
         ((YgApplication) RuntimeEnvironment.getApplication()).onCreate();
         assertFalse(User.getInstance().isLogin());
-        assertEquals("点击登陆", text(Screens.start(), R.id.left_name));
+        assertEquals("点击登陆", text(AppHarness.openMain(), R.id.left_name));
         assertEquals(AppHarness.server().userId("13800002401"), AppHarness.signIn("13800002401", "newpass24").getUserId());
     }
 
     @Test
     public void passwordChangeRefusesMismatchedEntriesAndAWrongOldPassword() {
         AppHarness.signIn("13800002402", "oldpass24");
-        Screens.Step<MyIdentityActivity> profile = openProfile(Screens.start());
+        Screens.Step<MyIdentityActivity> profile = openProfile(AppHarness.openMain());
         click(profile.screen, R.id.layout_modify);
         ChangePasswordActivity change = Screens.open(profile.screen, ChangePasswordActivity.class).screen;
         assertFalse(change.findViewById(R.id.btn_ok).isEnabled());

@@ -1,13 +1,10 @@
 package com.ellano.gamesaggregator.account;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
-import com.ellano.gamesaggregator.R;
 import com.ellano.gamesaggregator.AppHarness;
 import com.ellano.gamesaggregator.database.bean.User;
 import com.ellano.gamesaggregator.database.dao.UserDao;
@@ -15,7 +12,6 @@ import com.ellano.gamesaggregator.features.main.GuideActivity;
 import com.ellano.gamesaggregator.features.main.MainActivity;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.concurrent.Callable;
@@ -41,21 +37,6 @@ final class Screens {
         }
         AppHarness.forgetSession();
     }
-
-    /** Launches the app as the launcher does and follows the guide into MainActivity. */
-    static MainActivity start() {
-        Application app = RuntimeEnvironment.getApplication();
-        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
-        Intent next = shadowOf(app).getNextStartedActivity();
-        if (next == null) {
-            ((ViewPager) guide.findViewById(R.id.viewpager)).setCurrentItem(2, false);
-            guide.findViewById(R.id.guide_btn).performClick();
-            next = shadowOf(app).getNextStartedActivity();
-        }
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
-    }
-
     /** The screen `from` started for a result, built from its Intent; pass it to back() later. */
     static <T extends Activity> Step<T> open(Activity from, Class<T> type) {
         ShadowActivity.IntentForResult sent = shadowOf(from).getNextStartedActivityForResult();

@@ -77,7 +77,7 @@ public class SettingsTest {
 
     @Test
     public void settingsShowTheVersionAndTheAboutPage() {
-        PreferencesActivity settings = openSettings(Screens.start());
+        PreferencesActivity settings = openSettings(AppHarness.openMain());
         assertEquals("当前版本：1.0", text(settings, R.id.tv_version));
         click(settings, R.id.tv_about);
         CommonWebActivity about = Screens.openStarted(settings, CommonWebActivity.class);
@@ -87,7 +87,7 @@ public class SettingsTest {
 
     @Test
     public void feedbackIsSentAndEmptyContentRefused() {
-        PreferencesActivity settings = openSettings(Screens.start());
+        PreferencesActivity settings = openSettings(AppHarness.openMain());
         click(settings, R.id.tv_feedback);
         FeedbackActivity feedback = Screens.openStarted(settings, FeedbackActivity.class);
         int before = AppHarness.server().records("feedback").size();
@@ -109,7 +109,7 @@ public class SettingsTest {
     public void declinedForcedUpdateEndsTheAppFromTheSettingsScreen() {
         AppHarness.server().setLatestVersion(3, "1.2");
         AppHarness.server().setForceVersion(2);
-        PreferencesActivity settings = openSettings(Screens.start());
+        PreferencesActivity settings = openSettings(AppHarness.openMain());
         click(settings, R.id.update_llyt);
         waitForDialog("发现新版本，是否立即更新？");
         System.setSecurityManager(noExit);

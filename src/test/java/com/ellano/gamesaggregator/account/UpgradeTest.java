@@ -49,7 +49,7 @@ public class UpgradeTest {
 
     @Test
     public void updateCheckReportsLatestThenDownloadsTheNewVersionAndInstallsIt() {
-        PreferencesActivity settings = openSettings(Screens.start());
+        PreferencesActivity settings = openSettings(AppHarness.openMain());
         click(settings, R.id.update_llyt);
         waitForToast("已是最新版本");
 

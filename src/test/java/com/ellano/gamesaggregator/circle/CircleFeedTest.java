@@ -58,9 +58,9 @@ public class CircleFeedTest {
         int noteId = post("今晚一起刷副本吗", 1);
         AppHarness.signIn("13911000002", "secret12");
 
-        MainActivity main = main();
+        MainActivity main = AppHarness.openMain();
         main.findViewById(R.id.left_circle_llyt).performClick();
-        GCRecommendActivity feed = open(GCRecommendActivity.class);
+        GCRecommendActivity feed = AppHarness.next(GCRecommendActivity.class);
         final RecyclerView list = (RecyclerView) feed.findViewById(R.id.rcylistview);
         untilMore(list, 0);
 
@@ -163,10 +163,10 @@ public class CircleFeedTest {
 
     /** Drawer "圈子" -> the feed's post button -> the post screen. */
     private PostActivity openPostScreen() {
-        main().findViewById(R.id.left_circle_llyt).performClick();
-        feed = open(GCRecommendActivity.class);
+        AppHarness.openMain().findViewById(R.id.left_circle_llyt).performClick();
+        feed = AppHarness.next(GCRecommendActivity.class);
         feed.findViewById(R.id.titlebar_post).performClick();
-        return open(PostActivity.class);
+        return AppHarness.next(PostActivity.class);
     }
 
     /** Opens the game picker (once Bao.MyGame has answered), turns the wheel to `index`, confirms. */

@@ -28,7 +28,6 @@ import java.util.concurrent.Callable;
 
 import static com.ellano.gamesaggregator.circle.Steps.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** J31 a note: photos, likes, comments and the emoji panel; J32 a comment's replies. */
 @RunWith(YgTestRunner.class)
@@ -90,7 +89,7 @@ public class CircleNoteTest {
         RecyclerView comments = (RecyclerView) detail.findViewById(R.id.rv_comment_list);
         untilMore(comments, 1);
         row(comments, 1).performClick();
-        ReplyActivity replies = open(ReplyActivity.class);
+        ReplyActivity replies = AppHarness.next(ReplyActivity.class);
         final RecyclerView list = (RecyclerView) replies.findViewById(R.id.rv_reply_list);
         untilMore(list, 1);
         assertEquals("我来了", text(row(list, 0), R.id.tv_content));
@@ -151,11 +150,11 @@ public class CircleNoteTest {
 
     /** Drawer "圈子" -> the feed -> the latest note. */
     private NoteDetailActivity noteFromFeed() {
-        main().findViewById(R.id.left_circle_llyt).performClick();
-        GCRecommendActivity feed = open(GCRecommendActivity.class);
+        AppHarness.openMain().findViewById(R.id.left_circle_llyt).performClick();
+        GCRecommendActivity feed = AppHarness.next(GCRecommendActivity.class);
         RecyclerView list = (RecyclerView) feed.findViewById(R.id.rcylistview);
         untilMore(list, 0);
         row(list, 0).performClick();
-        return open(NoteDetailActivity.class);
+        return AppHarness.next(NoteDetailActivity.class);
     }
 }

@@ -28,7 +28,6 @@ import java.util.concurrent.Callable;
 import static com.ellano.gamesaggregator.circle.Steps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J38 a user's homepage, their notes and followed games; J37 a game's circle; J27 my circle posts;
@@ -55,7 +54,7 @@ public class CirclePeopleTest {
         assertEquals(View.GONE, home.findViewById(R.id.iv_love_photo_3).getVisibility());
 
         home.findViewById(R.id.ll_note_layout).performClick();
-        CircleNotesActivity notes = open(CircleNotesActivity.class);
+        CircleNotesActivity notes = AppHarness.next(CircleNotesActivity.class);
         assertEquals("TA的圈子", text(notes, R.id.tv_bar_title));
         final ListView list = (ListView) notes.findViewById(R.id.lv_circle);
         untilListed(list, 1);
@@ -65,7 +64,7 @@ public class CirclePeopleTest {
 
         idle();
         home.findViewById(R.id.ll_game_layout).performClick();
-        TALoveActivity games = open(TALoveActivity.class);
+        TALoveActivity games = AppHarness.next(TALoveActivity.class);
         ListView gameList = (ListView) games.findViewById(R.id.mygames_container);
         untilListed(gameList, 2);
         assertEquals("星际远征", text(row(gameList, 0), R.id.tv_gname));
@@ -91,11 +90,11 @@ public class CirclePeopleTest {
         // The author's homepage -> the games they follow -> "圈子" of 星际远征.
         HomepageActivity home = homepageOfLatestAuthor();
         home.findViewById(R.id.ll_game_layout).performClick();
-        TALoveActivity games = open(TALoveActivity.class);
+        TALoveActivity games = AppHarness.next(TALoveActivity.class);
         ListView gameList = (ListView) games.findViewById(R.id.mygames_container);
         untilListed(gameList, 1);
         row(gameList, 0).findViewById(R.id.tv_circle).performClick();
-        final GameCircleActivity circle = open(GameCircleActivity.class);
+        final GameCircleActivity circle = AppHarness.next(GameCircleActivity.class);
 
         final RecyclerView list = (RecyclerView) circle.findViewById(R.id.rcylistview);
         untilMore(list, 0);
@@ -120,8 +119,8 @@ public class CirclePeopleTest {
         int first = post("我的第一帖", 2);
         post("我的第二帖", 3);
 
-        main().findViewById(R.id.left_mycircle_llyt).performClick();
-        CircleNotesActivity mine = open(CircleNotesActivity.class);
+        AppHarness.openMain().findViewById(R.id.left_mycircle_llyt).performClick();
+        CircleNotesActivity mine = AppHarness.next(CircleNotesActivity.class);
         assertEquals("我的圈子", text(mine, R.id.tv_bar_title));
         ListView list = (ListView) mine.findViewById(R.id.lv_circle);
         untilListed(list, 2);
@@ -145,8 +144,8 @@ public class CirclePeopleTest {
         comment(note, "新版本不错");
         reply(authorsComment, "同意楼主");
 
-        main().findViewById(R.id.left_comment_llyt).performClick();
-        MyReplyActivity replies = open(MyReplyActivity.class);
+        AppHarness.openMain().findViewById(R.id.left_comment_llyt).performClick();
+        MyReplyActivity replies = AppHarness.next(MyReplyActivity.class);
         RecyclerView list = (RecyclerView) replies.findViewById(R.id.rv_my_reply);
         untilMore(list, 1);
         assertEquals(2, list.getAdapter().getItemCount());
@@ -172,12 +171,12 @@ public class CirclePeopleTest {
 
     /** Drawer "圈子" -> the feed -> the avatar of the replyRow note -> that author's homepage. */
     private HomepageActivity homepageOfLatestAuthor() {
-        main().findViewById(R.id.left_circle_llyt).performClick();
-        GCRecommendActivity feed = open(GCRecommendActivity.class);
+        AppHarness.openMain().findViewById(R.id.left_circle_llyt).performClick();
+        GCRecommendActivity feed = AppHarness.next(GCRecommendActivity.class);
         RecyclerView list = (RecyclerView) feed.findViewById(R.id.rcylistview);
         untilMore(list, 0);
         row(list, 0).findViewById(R.id.civ_avater).performClick();
-        final HomepageActivity home = open(HomepageActivity.class);
+        final HomepageActivity home = AppHarness.next(HomepageActivity.class);
         until(new Callable<Boolean>() {
             public Boolean call() {
                 return text(home, R.id.tv_user_id).length() > 0;

@@ -1,6 +1,5 @@
 package com.ellano.gamesaggregator.circle;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -35,7 +34,7 @@ public class CircleRulesTest {
     @Test
     public void entriesThatNeedAnAccountOpenLogin() {
         AppHarness.forgetSession();
-        MainActivity main = main();
+        MainActivity main = AppHarness.openMain();
         main.findViewById(R.id.left_mycircle_llyt).performClick();
         assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
         idle();
@@ -43,7 +42,7 @@ public class CircleRulesTest {
         assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
         idle();
         main.findViewById(R.id.left_circle_llyt).performClick();
-        GCRecommendActivity feed = open(GCRecommendActivity.class);
+        GCRecommendActivity feed = AppHarness.next(GCRecommendActivity.class);
         feed.findViewById(R.id.titlebar_post).performClick();
         assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
         RecyclerView list = (RecyclerView) feed.findViewById(R.id.rcylistview);
@@ -52,7 +51,7 @@ public class CircleRulesTest {
         assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
 
         row(list, 0).performClick();
-        NoteDetailActivity detail = open(NoteDetailActivity.class);
+        NoteDetailActivity detail = AppHarness.next(NoteDetailActivity.class);
         detail.findViewById(R.id.btn_send_comment).performClick();
         untilToast("内容为空");
         idle();
@@ -71,8 +70,8 @@ public class CircleRulesTest {
         AppHarness.signIn("13914000001", "secret12");
 
         // My circle offers delete on my notes.
-        main().findViewById(R.id.left_mycircle_llyt).performClick();
-        CircleNotesActivity mine = open(CircleNotesActivity.class);
+        AppHarness.openMain().findViewById(R.id.left_mycircle_llyt).performClick();
+        CircleNotesActivity mine = AppHarness.next(CircleNotesActivity.class);
         final ListView myList = (ListView) mine.findViewById(R.id.lv_circle);
         untilListed(myList, 2);
         row(myList, 1).findViewById(R.id.iv_delete).performClick();
@@ -82,15 +81,15 @@ public class CircleRulesTest {
         assertEquals(1, notesOf(userId("13914000001")).size());
 
         // Another user's circle offers none.
-        main().findViewById(R.id.left_circle_llyt).performClick();
-        GCRecommendActivity feed = open(GCRecommendActivity.class);
+        AppHarness.openMain().findViewById(R.id.left_circle_llyt).performClick();
+        GCRecommendActivity feed = AppHarness.next(GCRecommendActivity.class);
         final RecyclerView list = (RecyclerView) feed.findViewById(R.id.rcylistview);
         untilMore(list, 1);
         row(list, 0).findViewById(R.id.civ_avater).performClick();
-        HomepageActivity home = open(HomepageActivity.class);
+        HomepageActivity home = AppHarness.next(HomepageActivity.class);
         idle();
         home.findViewById(R.id.ll_note_layout).performClick();
-        CircleNotesActivity theirs = open(CircleNotesActivity.class);
+        CircleNotesActivity theirs = AppHarness.next(CircleNotesActivity.class);
         ListView theirList = (ListView) theirs.findViewById(R.id.lv_circle);
         untilListed(theirList, 1);
         assertEquals(View.GONE, row(theirList, 0).findViewById(R.id.iv_delete).getVisibility());
@@ -123,12 +122,12 @@ public class CircleRulesTest {
         AppHarness.signIn("13914000011", "secret12");
         reply(mine, "A的回复");
 
-        main().findViewById(R.id.left_mycircle_llyt).performClick();
-        CircleNotesActivity notes = open(CircleNotesActivity.class);
+        AppHarness.openMain().findViewById(R.id.left_mycircle_llyt).performClick();
+        CircleNotesActivity notes = AppHarness.next(CircleNotesActivity.class);
         ListView noteList = (ListView) notes.findViewById(R.id.lv_circle);
         untilListed(noteList, 1);
         row(noteList, 0).performClick();
-        NoteDetailActivity detail = open(NoteDetailActivity.class);
+        NoteDetailActivity detail = AppHarness.next(NoteDetailActivity.class);
         final RecyclerView comments = (RecyclerView) detail.findViewById(R.id.rv_comment_list);
         untilMore(comments, 2);
 
@@ -137,7 +136,7 @@ public class CircleRulesTest {
         assertEquals(ReplyActivity.class.getName(), next().getComponent().getClassName());
         rowWith(comments, R.id.tv_content, "A的评论").performClick();
         pickFromSheet(0);
-        ReplyActivity replies = open(ReplyActivity.class);
+        ReplyActivity replies = AppHarness.next(ReplyActivity.class);
         final RecyclerView replyList = (RecyclerView) replies.findViewById(R.id.rv_reply_list);
         untilMore(replyList, 2);
         rowWith(replyList, R.id.tv_content, "B的回复").performClick();
@@ -170,8 +169,8 @@ public class CircleRulesTest {
             comment(note, "第" + i + "条评论");
         }
 
-        main().findViewById(R.id.left_circle_llyt).performClick();
-        GCRecommendActivity feed = open(GCRecommendActivity.class);
+        AppHarness.openMain().findViewById(R.id.left_circle_llyt).performClick();
+        GCRecommendActivity feed = AppHarness.next(GCRecommendActivity.class);
         final RecyclerView list = (RecyclerView) feed.findViewById(R.id.rcylistview);
         View pullLayout = feed.findViewById(R.id.nest_refresh);
         untilMore(list, 9);
@@ -199,7 +198,7 @@ public class CircleRulesTest {
         untilCount(list, 10);
 
         row(list, 0).performClick();
-        NoteDetailActivity detail = open(NoteDetailActivity.class);
+        NoteDetailActivity detail = AppHarness.next(NoteDetailActivity.class);
         final RecyclerView comments = (RecyclerView) detail.findViewById(R.id.rv_comment_list);
         View commentPull = detail.findViewById(R.id.nest_refresh);
         untilMore(comments, 10);

@@ -20,13 +20,9 @@ import com.ellano.gamesaggregator.beans.StatusInfo;
 import com.ellano.gamesaggregator.beans.gamecircle.GCArticleInfo;
 import com.ellano.gamesaggregator.beans.gamecircle.GCCircleListInfo;
 import com.ellano.gamesaggregator.database.bean.User;
-import com.ellano.gamesaggregator.features.main.GuideActivity;
-import com.ellano.gamesaggregator.features.main.MainActivity;
 import com.ellano.gamesaggregator.network.IResponse;
 import com.ellano.gamesaggregator.network.NetHelper;
-import com.ellano.gamesaggregator.utils.Configure;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -34,15 +30,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import butterknife.internal.DebouncingOnClickListener;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,44 +48,12 @@ final class Steps {
 
     private Steps() {
     }
-
-    /** GuideActivity -> MainActivity, as a second start (the guide pages were seen before). */
-    static MainActivity main() {
-        rearmClicks();
-        Configure.setFirstStartup(false);
-        Robolectric.buildActivity(GuideActivity.class).setup();
-        return open(MainActivity.class);
-    }
-
-    /**
-     * ButterKnife's click listeners take one click, then wait for a task on the main looper before
-     * they take the next; a test that ends right after such a click leaves that task to a looper
-     * the next test no longer runs. This re-arms them, as a new process would start armed.
-     */
-    private static void rearmClicks() {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** The next screen the app started. */
     static Intent next() {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no screen was started", intent);
         return intent;
     }
-
-    /** Starts the screen the app asked for, with that very intent. */
-    static <T extends Activity> T open(Class<T> type) {
-        Intent intent = next();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     /** Runs what is due on the main looper (e.g. re-arming a screen's click listeners). */
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

@@ -31,7 +31,7 @@ import java.util.concurrent.Callable;
 
 import static com.ellano.gamesaggregator.duokai.Duokai.find;
 import static com.ellano.gamesaggregator.duokai.Duokai.layout;
-import static com.ellano.gamesaggregator.duokai.Duokai.openMain;
+import static com.ellano.gamesaggregator.AppHarness.openMain;
 import static com.ellano.gamesaggregator.duokai.Duokai.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

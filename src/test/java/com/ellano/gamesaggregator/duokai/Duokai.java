@@ -15,11 +15,8 @@ import android.widget.TextView;
 
 import com.ellano.gamesaggregator.R;
 import com.ellano.gamesaggregator.AppHarness;
-import com.ellano.gamesaggregator.features.main.GuideActivity;
 import com.ellano.gamesaggregator.features.main.MainActivity;
-import com.ellano.gamesaggregator.utils.Configure;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -53,15 +50,6 @@ final class Duokai {
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         spm.addIntentFilterForActivity(main, filter);
     }
-
-    /** The app's start: GuideActivity (guide already seen) opens MainActivity. */
-    static MainActivity openMain() {
-        Configure.setFirstStartup(false);
-        Robolectric.buildActivity(GuideActivity.class).setup();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
-    }
-
     static void layout(Activity activity) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),

@@ -47,7 +47,7 @@ import java.util.concurrent.Callable;
 import static com.ellano.gamesaggregator.duokai.Duokai.find;
 import static com.ellano.gamesaggregator.duokai.Duokai.installDeviceApp;
 import static com.ellano.gamesaggregator.duokai.Duokai.nextStartedOf;
-import static com.ellano.gamesaggregator.duokai.Duokai.openMain;
+import static com.ellano.gamesaggregator.AppHarness.openMain;
 import static com.ellano.gamesaggregator.duokai.Duokai.text;
 import static com.ellano.gamesaggregator.duokai.Duokai.tile;
 import static com.ellano.gamesaggregator.duokai.Duokai.tileNames;

@@ -20,7 +20,7 @@ import java.io.File;
 import java.security.Permission;
 import java.util.concurrent.Callable;
 
-import static com.ellano.gamesaggregator.duokai.Duokai.openMain;
+import static com.ellano.gamesaggregator.AppHarness.openMain;
 import static com.ellano.gamesaggregator.duokai.Duokai.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -76,7 +76,7 @@ public class GameDetailTest {
         });
         assertTrue(!dialog.isShowing());
         Screens.tap(detail.findViewById(R.id.comment_all));
-        AllCommentActivity all = Screens.next(AllCommentActivity.class);
+        AllCommentActivity all = AppHarness.next(AllCommentActivity.class);
         assertEquals(1, ((ListView) all.findViewById(R.id.listview)).getAdapter().getCount());
 
         // share offers the platforms
@@ -87,7 +87,7 @@ public class GameDetailTest {
 
         // a return from the login screen leaves the page working
         LoginActivity.launch(detail, null);
-        Intent login = Screens.nextIntent(LoginActivity.class);
+        Intent login = AppHarness.nextIntent(LoginActivity.class);
         shadowOf(detail).receiveResult(login, Activity.RESULT_OK, login);
         assertTrue(!detail.isFinishing());
     }
@@ -105,6 +105,6 @@ public class GameDetailTest {
         });
         View row = results.getAdapter().getView(0, null, results);
         results.performItemClick(row, 0, 0);
-        return Screens.next(GameDetailActivity.class);
+        return AppHarness.next(GameDetailActivity.class);
     }
 }

@@ -34,9 +34,9 @@ public class HomeTest {
 
     @Test
     public void recommendedPageShowsGameHeadersAndThemeTabs() {
-        MainActivity main = Screens.main();
+        MainActivity main = AppHarness.openMain();
         Screens.tap(main.findViewById(R.id.left_recommend_llyt));
-        final HomeActivity home = Screens.next(HomeActivity.class);
+        final HomeActivity home = AppHarness.next(HomeActivity.class);
 
         // the carousel: one header per recommended game, with its info links and buttons
         final ViewPager header = (ViewPager) home.findViewById(R.id.head_viewpager);
@@ -53,16 +53,16 @@ public class HomeTest {
         });
         assertEquals("星图查询", ((TextView) star.findViewById(R.id.tv_guanwei)).getText().toString());
         Screens.tap(star.findViewById(R.id.tv_changshang));
-        CommonWebActivity web = Screens.next(CommonWebActivity.class);
+        CommonWebActivity web = AppHarness.next(CommonWebActivity.class);
         WebView page = (WebView) web.findViewById(R.id.web_content);
         assertEquals(AppHarness.server().baseUrl() + "/pages/resource/11-site.html", shadowOf(page).getLastLoadedUrl());
         Screens.tap(star.findViewById(R.id.header_database));
-        Intent resource = Screens.nextIntent(ResourceActivity.class);
+        Intent resource = AppHarness.nextIntent(ResourceActivity.class);
         assertEquals(11, resource.getIntExtra("ztid", 0));
         Screens.tap(star.findViewById(R.id.header_gift));
-        assertTrue(Screens.nextIntent(ResourceActivity.class).getBooleanExtra("isjump", false));
+        assertTrue(AppHarness.nextIntent(ResourceActivity.class).getBooleanExtra("isjump", false));
         Screens.tap(star.findViewById(R.id.header_circle));
-        assertEquals(1, Screens.nextIntent(GameCircleActivity.class).getIntExtra("gid", 0));
+        assertEquals(1, AppHarness.nextIntent(GameCircleActivity.class).getIntExtra("gid", 0));
 
         // the two theme tabs, each a list of its category, a row opening the theme's page
         TabLayout tabs = (TabLayout) home.findViewById(R.id.tabs);
@@ -75,7 +75,7 @@ public class HomeTest {
         assertEquals("精华：舰队阵型全解析",
                 ((TextView) best.getChildAt(0).findViewById(R.id.item_listview_arct_itle)).getText().toString());
         Screens.tap(news.getChildAt(0));
-        Intent theme = Screens.nextIntent(CommonWebActivity.class);
+        Intent theme = AppHarness.nextIntent(CommonWebActivity.class);
         assertEquals("星际远征开启新赛季", theme.getStringExtra("title"));
     }
 

@@ -35,7 +35,7 @@ public class MyDownloadTest {
     @Test
     public void groupsFollowTheDownloadsAndTheirButtonsPauseResumeAndOpenDetail() {
         Screens.onWifi();
-        MainActivity main = Screens.main();
+        MainActivity main = AppHarness.openMain();
         download(1, "星际远征");
         AppHarness.server().holdDownloads(true);
         startDownload(2, "剑影江湖");
@@ -43,7 +43,7 @@ public class MyDownloadTest {
         Screens.forgetStarted();
 
         Screens.tap(main.findViewById(R.id.left_download));
-        MyDownloadActivity screen = Screens.next(MyDownloadActivity.class);
+        MyDownloadActivity screen = AppHarness.next(MyDownloadActivity.class);
         final ExpandableListView list = (ExpandableListView) screen.findViewById(R.id.expandlistview);
         assertGroups(list, 2, 1);
 
@@ -78,18 +78,18 @@ public class MyDownloadTest {
 
         Screens.forgetStarted();
         Screens.tap(row(list, "萌宠乐园").findViewById(R.id.linear_detail));
-        assertEquals(3, Screens.nextIntent(GameDetailActivity.class).getIntExtra("city", 0));
+        assertEquals(3, AppHarness.nextIntent(GameDetailActivity.class).getIntExtra("city", 0));
     }
 
     @Test
     public void deletesOneWithItsFileThenTheRestInBatch() {
         Screens.onWifi();
-        MainActivity main = Screens.main();
+        MainActivity main = AppHarness.openMain();
         download(4, "极速狂飙");
         download(5, "方块消除");
         Screens.forgetStarted();
         Screens.tap(main.findViewById(R.id.left_download));
-        MyDownloadActivity screen = Screens.next(MyDownloadActivity.class);
+        MyDownloadActivity screen = AppHarness.next(MyDownloadActivity.class);
         ExpandableListView list = (ExpandableListView) screen.findViewById(R.id.expandlistview);
         int finished = list.getExpandableListAdapter().getChildrenCount(1);
 

@@ -1,6 +1,5 @@
 package com.ellano.gamesaggregator.games;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -13,9 +12,7 @@ import android.widget.TextView;
 import com.ellano.gamesaggregator.R;
 import com.ellano.gamesaggregator.AppHarness;
 import com.ellano.gamesaggregator.features.gamedetail.GameDetailActivity;
-import com.ellano.gamesaggregator.features.main.GuideActivity;
 import com.ellano.gamesaggregator.features.main.MainActivity;
-import com.ellano.gamesaggregator.utils.Configure;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -24,7 +21,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.concurrent.Callable;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,21 +29,6 @@ final class Screens {
 
     private Screens() {
     }
-
-    /** GuideActivity (not the first start) into MainActivity, as the launcher opens the app. */
-    static MainActivity main() {
-        Configure.setFirstStartup(false);
-        Robolectric.buildActivity(GuideActivity.class).setup();
-        return next(MainActivity.class);
-    }
-
-    /** The intent the app started last, checked to open the given screen. */
-    static Intent nextIntent(Class<? extends Activity> screen) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     /**
      * Taps a view and lets the main looper run: ButterKnife's click listeners ignore further taps
      * until a message they post has run.
@@ -63,12 +44,6 @@ final class Screens {
             // dropped
         }
     }
-
-    /** Opens the screen the app started last, with the very intent it sent. */
-    static <T extends Activity> T next(Class<T> screen) {
-        return Robolectric.buildActivity(screen, nextIntent(screen)).setup().get();
-    }
-
     /** The phone is on Wi-Fi, so a download starts without asking about mobile data. */
     static void onWifi() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()

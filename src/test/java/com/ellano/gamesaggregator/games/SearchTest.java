@@ -34,7 +34,7 @@ public class SearchTest {
     public void searchFromDetailOpensResultAndStartsItsDownload() {
         GameDetailActivity detail = Screens.detail(4, "极速狂飙");
         Screens.tap(detail.findViewById(R.id.titlebar_search));
-        SearchActivity search = Screens.next(SearchActivity.class);
+        SearchActivity search = AppHarness.next(SearchActivity.class);
 
         final MyTagContainerLayout tags = (MyTagContainerLayout) search.findViewById(R.id.tag_cloud);
         AppHarness.waitFor(new Callable<Boolean>() {
@@ -51,14 +51,14 @@ public class SearchTest {
         assertEquals("休闲", words.get(words.size() - 1).getName());
 
         results.performItemClick(results.getAdapter().getView(0, null, results), 0, 0);
-        Intent open = Screens.nextIntent(GameDetailActivity.class);
+        Intent open = AppHarness.nextIntent(GameDetailActivity.class);
         assertEquals(3, open.getIntExtra("city", 0));
         assertFalse(open.getBooleanExtra("isstart", true));
 
         // "下载" opens the detail page that queues the download by itself
         View row = results.getAdapter().getView(1, null, results);
         Screens.tap(row.findViewById(R.id.tv_down));
-        Screens.next(GameDetailActivity.class);
+        AppHarness.next(GameDetailActivity.class);
         Screens.answerYesWhenAsked();
         AppHarness.waitFor(new Callable<Boolean>() {
             public Boolean call() {

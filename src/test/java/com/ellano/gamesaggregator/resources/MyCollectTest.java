@@ -28,21 +28,21 @@ public class MyCollectTest {
 
     @Test
     public void drawerCollectionNeedsLoginOpensArticlesAndDeletesBySwipe() {
-        MainActivity main = ResScreens.main();
+        MainActivity main = AppHarness.openMain();
         main.findViewById(R.id.left_collect_llyt).performClick();
-        ResScreens.nextIntent(LoginActivity.class);
+        AppHarness.nextIntent(LoginActivity.class);
 
         AppHarness.signIn("13900000261", "secret12");
         ResScreens.collect(4);
         ResScreens.collect(70001);
         main.findViewById(R.id.left_collect_llyt).performClick();
-        MyCollectActivity screen = ResScreens.next(MyCollectActivity.class);
+        MyCollectActivity screen = AppHarness.next(MyCollectActivity.class);
         ListView list = ResScreens.rows((ListView) screen.findViewById(R.id.mycollect_list), 2);
         assertEquals("星图探索路线攻略", ResScreens.rowText(list, 0, R.id.i_mycollect_title));
 
         // an article id above 16 bits (it is passed as the request code) opens its page
         shadowOf(list).performItemClick(0);
-        final StrategyDetailActivity detail = ResScreens.next(StrategyDetailActivity.class);
+        final StrategyDetailActivity detail = AppHarness.next(StrategyDetailActivity.class);
         AppHarness.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return "星图探索路线攻略".equals(((TextView) detail.findViewById(R.id.tv_title)).getText().toString());

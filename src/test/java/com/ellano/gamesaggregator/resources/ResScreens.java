@@ -1,7 +1,6 @@
 package com.ellano.gamesaggregator.resources;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -19,15 +18,11 @@ import com.ellano.gamesaggregator.beans.CollectionInfo;
 import com.ellano.gamesaggregator.beans.CountInfo;
 import com.ellano.gamesaggregator.features.home.BannerHeader;
 import com.ellano.gamesaggregator.features.home.HomeActivity;
-import com.ellano.gamesaggregator.features.main.GuideActivity;
-import com.ellano.gamesaggregator.features.main.MainActivity;
 import com.ellano.gamesaggregator.features.resource.ResourceActivity;
 import com.ellano.gamesaggregator.network.IResponse;
 import com.ellano.gamesaggregator.network.NetHelper;
-import com.ellano.gamesaggregator.utils.Configure;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,7 +31,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Test support for the resource screens: reaching them from the recommended page and reading them. */
@@ -44,30 +38,10 @@ final class ResScreens {
 
     private ResScreens() {
     }
-
-    /** The intent the app started last, checked to open the given screen. */
-    static Intent nextIntent(Class<? extends Activity> screen) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    /** Opens the screen the app started last, with the very intent it sent. */
-    static <T extends Activity> T next(Class<T> screen) {
-        return Robolectric.buildActivity(screen, nextIntent(screen)).setup().get();
-    }
-
-    /** GuideActivity (not the first start) into MainActivity, as the launcher opens the app. */
-    static MainActivity main() {
-        Configure.setFirstStartup(false);
-        Robolectric.buildActivity(GuideActivity.class).setup();
-        return next(MainActivity.class);
-    }
-
     /** The recommended page (drawer "推荐"): presses the game's banner button (header_database 资料, header_gift 礼包). */
     static void pressBanner(final String game, int button) {
-        main().findViewById(R.id.left_recommend_llyt).performClick();
-        HomeActivity home = next(HomeActivity.class);
+        AppHarness.openMain().findViewById(R.id.left_recommend_llyt).performClick();
+        HomeActivity home = AppHarness.next(HomeActivity.class);
         final ViewGroup banners = (ViewGroup) home.findViewById(R.id.head_viewpager);
         final BannerHeader[] header = new BannerHeader[1];
         AppHarness.waitFor(new Callable<Boolean>() {
@@ -103,7 +77,7 @@ final class ResScreens {
 
     private static ActivityController<ResourceActivity> openStartedController() {
         ActivityController<ResourceActivity> controller =
-                Robolectric.buildActivity(ResourceActivity.class, nextIntent(ResourceActivity.class)).setup();
+                Robolectric.buildActivity(ResourceActivity.class, AppHarness.nextIntent(ResourceActivity.class)).setup();
         ResourceActivity screen = controller.get();
         final ViewPager pager = (ViewPager) screen.findViewById(R.id.pager);
         AppHarness.waitFor(new Callable<Boolean>() {

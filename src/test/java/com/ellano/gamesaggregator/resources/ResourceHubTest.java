@@ -37,7 +37,7 @@ public class ResourceHubTest {
         ResScreens.rows((ListView) screen.findViewById(R.id.res_base), 2);
         assertEquals("玩家交流群", ResScreens.rowText((ListView) screen.findViewById(R.id.res_base), 1, R.id.i_stragegy_title));
         grid.performItemClick(null, 2, 2);
-        CommonWebActivity web = ResScreens.next(CommonWebActivity.class);
+        CommonWebActivity web = AppHarness.next(CommonWebActivity.class);
         assertEquals("舰船图鉴", ((TextView) web.findViewById(R.id.titlebar_title)).getText().toString());
         assertEquals(AppHarness.server().baseUrl() + "/pages/resource/11-ships.html", ResScreens.loaded(web, R.id.web_content));
     }
@@ -51,7 +51,7 @@ public class ResourceHubTest {
         assertEquals("周末礼包", ResScreens.rowText(gifts, 1, R.id.tv_title));
         assertEquals("能源x500", ResScreens.rowText(gifts, 1, R.id.tv_brief));
         shadowOf(gifts).performItemClick(1);
-        FullWebActivity page = ResScreens.next(FullWebActivity.class);
+        FullWebActivity page = AppHarness.next(FullWebActivity.class);
         assertEquals(AppHarness.server().baseUrl() + "/pages/gift/11-2.html", ResScreens.loaded(page, R.id.web_content));
 
         ListView servers = ResScreens.rows((ListView) ResScreens.page(screen, 5).findViewById(R.id.listview), 2);

@@ -133,7 +133,7 @@ public class StrategyTest {
 
     /** The detail screen the list started, once its article has loaded. */
     private static StrategyDetailActivity openedDetail(final String title) {
-        final StrategyDetailActivity detail = ResScreens.next(StrategyDetailActivity.class);
+        final StrategyDetailActivity detail = AppHarness.next(StrategyDetailActivity.class);
         AppHarness.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return title.equals(text(detail, R.id.tv_title));

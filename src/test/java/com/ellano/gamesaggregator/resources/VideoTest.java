@@ -36,7 +36,7 @@ public class VideoTest {
                 ResScreens.rowText(videos, 1, R.id.i_voide_date));
 
         shadowOf(videos).performItemClick(1);
-        final VoideActivity player = ResScreens.next(VoideActivity.class);
+        final VoideActivity player = AppHarness.next(VoideActivity.class);
         String pages = AppHarness.server().baseUrl() + "/pages/video/";
         assertEquals(pages + "2.html", ResScreens.loaded(player, R.id.web_voide));
         ListView list = ResScreens.rows((ListView) player.findViewById(R.id.voide_list), 2);

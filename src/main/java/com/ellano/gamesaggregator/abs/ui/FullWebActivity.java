@@ -1,9 +1,7 @@
 package com.ellano.gamesaggregator.abs.ui;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.WindowManager;
@@ -12,6 +10,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.ellano.gamesaggregator.R;
+import com.ellano.gamesaggregator.customview.CommonWebActivity;
 import com.ellano.gamesaggregator.customview.ProgressWebView;
 
 /**
@@ -51,16 +50,7 @@ public class FullWebActivity extends BaseActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // Web links load here; other schemes go to the app that handles them.
-                if (url == null || url.startsWith("http://") || url.startsWith("https://")) {
-                    return false;
-                }
-                try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                } catch (ActivityNotFoundException e) {
-                    e.printStackTrace();
-                }
-                return true;
+                return CommonWebActivity.openOutside(FullWebActivity.this, url);
             }
         });
 
