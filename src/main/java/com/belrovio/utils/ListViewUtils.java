@@ -53,6 +53,37 @@ public class ListViewUtils {
         return measureHeight(item, widthSpec) + gridView.getVerticalSpacing();
     }
 
+    /**
+     * The height of one row (the first item's) plus the divider; 0 when the list has no items.
+     */
+    public static int getListViewItemHeight(ListView listView) {
+        ListAdapter adapter = listView.getAdapter();
+        if (adapter == null || adapter.getCount() == 0) {
+            return 0;
+        }
+        View item = adapter.getView(0, null, listView);
+        return measureHeight(item, measureWidthSpec(listView)) + listView.getDividerHeight();
+    }
+
+    /**
+     * The height of all rows and dividers plus the list's padding, as
+     * {@link #setListViewHeightBasedOnChildren} would set it.
+     */
+    public static int getListViewHeight(ListView listView) {
+        ListAdapter adapter = listView.getAdapter();
+        if (adapter == null) {
+            return 0;
+        }
+        int widthSpec = measureWidthSpec(listView);
+        int totalHeight = 0;
+        int count = adapter.getCount();
+        for (int i = 0; i < count; i++) {
+            totalHeight += measureHeight(adapter.getView(i, null, listView), widthSpec);
+        }
+        return totalHeight + listView.getDividerHeight() * Math.max(0, count - 1)
+                + listView.getPaddingTop() + listView.getPaddingBottom();
+    }
+
     private static int measureWidthSpec(View view) {
         int width = view.getWidth() - view.getPaddingLeft() - view.getPaddingRight();
         if (width > 0) {

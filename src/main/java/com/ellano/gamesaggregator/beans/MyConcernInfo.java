@@ -36,7 +36,9 @@ public class MyConcernInfo extends StatusInfo {
         private int have_resource;
         private ResourceTagInfo.Info.Pack pack;
         private ResourceTagInfo.Info.Service service;
-        private List<AddFollowInfo.Data.Ziyuan.Lanmu> lanmu;
+        private List<ResourceTagInfo.Data> lanmu;
+        /** Whether the user follows the game; the games listed here start followed. */
+        private boolean follow = true;
 
         public int getId() {
             return id;
@@ -142,8 +144,16 @@ public class MyConcernInfo extends StatusInfo {
             return service;
         }
 
-        public List<AddFollowInfo.Data.Ziyuan.Lanmu> getLanmu() {
+        public List<ResourceTagInfo.Data> getLanmu() {
             return lanmu;
+        }
+
+        public boolean isFollow() {
+            return follow;
+        }
+
+        public void setFollow(boolean follow) {
+            this.follow = follow;
         }
     }
 }

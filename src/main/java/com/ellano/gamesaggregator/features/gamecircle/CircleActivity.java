@@ -1,6 +1,6 @@
 package com.ellano.gamesaggregator.features.gamecircle;
 
-import com.ellano.gamesaggregator.base.BaseActivity;
+import com.ellano.gamesaggregator.abs.ui.BaseActivity;
 
 /**
  * 游戏圈

@@ -2,7 +2,7 @@ package com.ellano.gamesaggregator.features.me;
 
 import android.os.Bundle;
 
-import com.ellano.gamesaggregator.base.BaseActivity;
+import com.ellano.gamesaggregator.abs.ui.BaseActivity;
 
 /**
  * 我的圈子

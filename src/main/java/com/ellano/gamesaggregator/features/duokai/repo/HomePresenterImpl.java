@@ -50,8 +50,12 @@ public class HomePresenterImpl implements HomeContract.HomePresenter {
     private final LoadingWindow mLoadingWindow = new LoadingWindow();
 
     public HomePresenterImpl(HomeContract.HomeView view) {
+        this(view, view.getActivity());
+    }
+
+    public HomePresenterImpl(HomeContract.HomeView view, Activity activity) {
         mView = view;
-        mActivity = view.getActivity();
+        mActivity = activity;
         VirtualCore.get().startup(mActivity);
         mView.setPresenter(this);
     }
