@@ -15,23 +15,11 @@ public class ListViewUtils {
      * Sets the list's height to the sum of all its rows and dividers, so it never scrolls itself.
      */
     public static void setListViewHeightBasedOnChildren(ListView listView) {
-        ListAdapter adapter = listView.getAdapter();
-        if (adapter == null) {
-            return;
-        }
-        int widthSpec = measureWidthSpec(listView);
-        int totalHeight = 0;
-        int count = adapter.getCount();
-        for (int i = 0; i < count; i++) {
-            View item = adapter.getView(i, null, listView);
-            totalHeight += measureHeight(item, widthSpec);
-        }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        if (params == null) {
+        if (listView.getAdapter() == null || params == null) {
             return;
         }
-        params.height = totalHeight + listView.getDividerHeight() * Math.max(0, count - 1)
-                + listView.getPaddingTop() + listView.getPaddingBottom();
+        params.height = getListViewHeight(listView);
         listView.setLayoutParams(params);
     }
 

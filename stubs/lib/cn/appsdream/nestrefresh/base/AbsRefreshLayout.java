@@ -144,24 +144,23 @@ public abstract class AbsRefreshLayout extends ViewGroup {
      * Sets the header; it must implement LoaderDecor.
      */
     protected void setHeaderView(View header) {
-        if (mHeaderView != null) {
-            removeView(mHeaderView);
-        }
-        mHeaderView = header;
-        addView(header, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        decor(header).setState(LoaderDecor.STATE_NORMAL);
+        mHeaderView = replaceDecor(mHeaderView, header);
     }
 
     /**
      * Sets the footer; it must implement LoaderDecor.
      */
     protected void setFooterView(View footer) {
-        if (mFooterView != null) {
-            removeView(mFooterView);
+        mFooterView = replaceDecor(mFooterView, footer);
+    }
+
+    private View replaceDecor(View old, View decor) {
+        if (old != null) {
+            removeView(old);
         }
-        mFooterView = footer;
-        addView(footer, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        decor(footer).setState(LoaderDecor.STATE_NORMAL);
+        addView(decor, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        decor(decor).setState(LoaderDecor.STATE_NORMAL);
+        return decor;
     }
 
     public void setOnLoadingListener(OnPullListener listener) {

@@ -82,13 +82,7 @@ public class CommonWebActivity extends BaseActivity {
         settings.setDefaultTextEncodingName("utf-8");
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         if (isWebPage) {
-            settings.setJavaScriptEnabled(true);
-            settings.setDomStorageEnabled(true);
-            settings.setUseWideViewPort(true);
-            settings.setLoadWithOverviewMode(true);
-            settings.setSupportZoom(true);
-            settings.setBuiltInZoomControls(true);
-            settings.setDisplayZoomControls(false);
+            enableWebPage(settings);
         }
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -104,6 +98,19 @@ public class CommonWebActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    /**
+     * What a full web page needs: JavaScript, DOM storage, wide viewport and pinch zoom.
+     */
+    public static void enableWebPage(WebSettings settings) {
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setUseWideViewPort(true);
+        settings.setLoadWithOverviewMode(true);
+        settings.setSupportZoom(true);
+        settings.setBuiltInZoomControls(true);
+        settings.setDisplayZoomControls(false);
     }
 
     /**
