@@ -116,7 +116,6 @@ public class MultiColumnListView extends PLA_AdapterView<ListAdapter> {
         if (getChildCount() > count) {
             removeViewsInLayout(count, getChildCount() - count);
         }
-        scrollTo(0, 0);
         requestLayout();
         invalidate();
     }
