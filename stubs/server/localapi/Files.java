@@ -6,6 +6,8 @@ package localapi;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -26,10 +28,21 @@ class Files {
     /** Fixed entry time, so the archive bytes do not change between requests. */
     private static final long ENTRY_TIME = 1500000000000L;
 
-    /** A small archive (a few KB) standing for the file: a note plus filler bytes seeded by the name. */
-    static byte[] download(String name) throws IOException {
+    /**
+     * A small archive (a few KB) standing for the file: a note plus filler bytes seeded by the name.
+     * A game's APK also holds a binary AndroidManifest.xml naming its package, which is all the
+     * package manager reads from it.
+     */
+    static byte[] download(String name, String packageName) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ZipOutputStream zip = new ZipOutputStream(out);
+        if (packageName != null) {
+            ZipEntry manifest = new ZipEntry("AndroidManifest.xml");
+            manifest.setTime(ENTRY_TIME);
+            zip.putNextEntry(manifest);
+            zip.write(manifest(packageName));
+            zip.closeEntry();
+        }
         ZipEntry note = new ZipEntry("README.txt");
         note.setTime(ENTRY_TIME);
         zip.putNextEntry(note);
@@ -44,6 +57,46 @@ class Files {
         zip.closeEntry();
         zip.close();
         return out.toByteArray();
+    }
+
+    /**
+     * {@code <manifest package="..."/>} in Android's binary XML: the file chunk, a UTF-16 string
+     * pool ("manifest", "package", the name), the start element with its one string attribute and
+     * the end element. Little-endian throughout.
+     */
+    private static byte[] manifest(String packageName) {
+        String[] strings = {"manifest", "package", packageName};
+        ByteBuffer pool = ByteBuffer.allocate(1024).order(ByteOrder.LITTLE_ENDIAN);
+        int offset = 0;
+        for (String text : strings) {
+            pool.putInt(offset);
+            offset += 2 + text.length() * 2 + 2;
+        }
+        for (String text : strings) {
+            pool.putShort((short) text.length());
+            for (char c : text.toCharArray()) {
+                pool.putChar(c);
+            }
+            pool.putShort((short) 0);
+        }
+        while (pool.position() % 4 != 0) {
+            pool.put((byte) 0);
+        }
+        int poolSize = 28 + pool.position();
+        int size = 8 + poolSize + 56 + 24;
+        ByteBuffer b = ByteBuffer.allocate(size).order(ByteOrder.LITTLE_ENDIAN);
+        b.putShort((short) 0x0003).putShort((short) 8).putInt(size);
+        b.putShort((short) 0x0001).putShort((short) 28).putInt(poolSize)
+                .putInt(strings.length).putInt(0).putInt(0).putInt(28 + strings.length * 4).putInt(0);
+        b.put(pool.array(), 0, pool.position());
+        // start element: line, no comment, no namespace, name 0, attributes at 20 of 20 bytes, one
+        b.putShort((short) 0x0102).putShort((short) 16).putInt(56).putInt(1).putInt(-1)
+                .putInt(-1).putInt(0).putShort((short) 20).putShort((short) 20).putShort((short) 1)
+                .putShort((short) 0).putShort((short) 0).putShort((short) 0);
+        // package="<string 2>", typed as a string (0x03)
+        b.putInt(-1).putInt(1).putInt(2).putShort((short) 8).put((byte) 0).put((byte) 0x03).putInt(2);
+        b.putShort((short) 0x0103).putShort((short) 16).putInt(24).putInt(1).putInt(-1).putInt(-1).putInt(0);
+        return b.array();
     }
 
     /**

@@ -3,6 +3,7 @@ package com.ellano.gamesaggregator.duokai;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -60,6 +61,22 @@ public class BannerTest {
         assertEquals("1", count.get("count_type"));
         assertEquals("1", count.get("click_type"));
         assertEquals("星际远征", count.get("ad_name"));
+
+        // Android reports the package added: the install counts, and the next tap opens the app
+        Duokai.installDeviceApp("com.example.starexpedition", "星际远征");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED,
+                Uri.parse("package:com.example.starexpedition")));
+        AppHarness.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return AppHarness.server().records("datacount").size() > counts + 1;
+            }
+        });
+        count = AppHarness.server().records("datacount").get(counts + 1);
+        assertEquals("2", count.get("click_type"));
+        assertEquals("星际远征", count.get("ad_name"));
+        bannerPage(main, "星际远征").performClick();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.example.starexpedition", open.getComponent().getPackageName());
     }
 
     /** Download states: a finished APK is installed again without a download; a lost one is downloaded again. */

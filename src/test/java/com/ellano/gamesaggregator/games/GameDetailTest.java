@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -20,11 +21,15 @@ import com.ellano.gamesaggregator.database.dao.MyConcernDao;
 import com.ellano.gamesaggregator.features.SearchActivity;
 import com.ellano.gamesaggregator.features.authentication.login.LoginActivity;
 import com.ellano.gamesaggregator.features.gamedetail.AllCommentActivity;
+import com.ellano.gamesaggregator.features.gamecircle.GCRecommendActivity;
+import com.ellano.gamesaggregator.features.gamecircle.HomepageActivity;
 import com.ellano.gamesaggregator.features.gamedetail.GameDetailActivity;
+import com.ellano.gamesaggregator.features.main.MainActivity;
+import com.ellano.gamesaggregator.features.me.TALoveActivity;
+import com.ellano.gamesaggregator.features.mydownload.MyDownloadActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -34,14 +39,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J39: the game detail page, reached from a search result (its download bar: DownloadStatesTest). */
+/**
+ * J39: the game detail page, reached from the start through a circle user's followed games, and
+ * from its title bar My Downloads (J25) and a search result (J40) (its download bar: DownloadStatesTest).
+ */
 @RunWith(YgTestRunner.class)
 public class GameDetailTest {
 
     @Test
     public void detailShowsTabsFollowsCommentsAndShares() {
         AppHarness.signIn("13900000391", "secret12");
-        final GameDetailActivity detail = openFromSearch("休闲");
+        GameDetailActivity found = openFromCircle();
+        Screens.waitText((TextView) found.findViewById(R.id.detail_h_title), "方块消除");
+        Screens.tap(found.findViewById(R.id.btn_download));
+        AppHarness.next(MyDownloadActivity.class);
+        Screens.tap(found.findViewById(R.id.titlebar_search));
+        final GameDetailActivity detail = openFromSearch(AppHarness.next(SearchActivity.class), "休闲");
         Screens.waitText((TextView) detail.findViewById(R.id.detail_h_title), "萌宠乐园");
         assertEquals(2, ((ViewPager) detail.findViewById(R.id.pager)).getAdapter().getCount());
         final LinearLayout related = (LinearLayout) detail.findViewById(R.id.detail_info_guess_gallery);
@@ -92,9 +105,41 @@ public class GameDetailTest {
         assertTrue(!detail.isFinishing());
     }
 
+    /**
+     * The start -> drawer "圈子" -> the latest note's avatar -> the author's followed games -> the
+     * one without labels (方块消除), which opens its detail page.
+     */
+    static GameDetailActivity openFromCircle() {
+        MainActivity main = AppHarness.openMain();
+        Screens.tap(main.findViewById(R.id.left_circle_llyt));
+        final RecyclerView notes = (RecyclerView) AppHarness.next(GCRecommendActivity.class).findViewById(R.id.rcylistview);
+        AppHarness.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return notes.getAdapter().getItemCount() > 0;
+            }
+        });
+        notes.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        notes.layout(0, 0, 480, 800);
+        Screens.tap(notes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.civ_avater));
+        Screens.tap(AppHarness.next(HomepageActivity.class).findViewById(R.id.ll_game_layout));
+        final ListView games = (ListView) AppHarness.next(TALoveActivity.class).findViewById(R.id.mygames_container);
+        AppHarness.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return games.getAdapter().getCount() == 3;
+            }
+        });
+        for (int i = 0; i < games.getAdapter().getCount(); i++) {
+            View row = games.getAdapter().getView(i, null, games);
+            if ("方块消除".equals(((TextView) row.findViewById(R.id.tv_gname)).getText().toString())) {
+                games.performItemClick(row, i, i);
+            }
+        }
+        return AppHarness.next(GameDetailActivity.class);
+    }
+
     /** Searches the keyword and taps the first result. */
-    static GameDetailActivity openFromSearch(String keyword) {
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+    static GameDetailActivity openFromSearch(SearchActivity search, String keyword) {
         ((EditText) search.findViewById(R.id.searchbar_edit)).setText(keyword);
         Screens.tap(search.findViewById(R.id.btn_search));
         final ListView results = (ListView) search.findViewById(R.id.listview);

@@ -702,7 +702,7 @@ public class MainActivity extends BaseActivity implements HomeContract.HomeView 
                 }
                 if (info != null && info.getUrl().equals(apkInfo.getUrl())) {
                     info.refresh(apkInfo);
-                    getApkPackageName(MainActivity.this.getActivity(), apkInfo.getPath());//安装下载的软件
+                    apkInfo.setPackageName(getApkPackageName(MainActivity.this.getActivity(), apkInfo.getPath()));//安装下载的软件
                 }
             }
         }
@@ -745,7 +745,7 @@ public class MainActivity extends BaseActivity implements HomeContract.HomeView 
             apkInfo.setPackageName(packageName);
 
         } else if (status == 6) {
-            AppUtil.openApp(this, apkInfo.getApkName());
+            AppUtil.openApp(this, apkInfo.getPackageName());
         } else if (status == 2) {
             ToastUtil.showAppToast(this, "正在下载：" + name);
         } else {
