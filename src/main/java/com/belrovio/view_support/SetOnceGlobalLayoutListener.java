@@ -39,8 +39,9 @@ public class SetOnceGlobalLayoutListener {
                     @TargetApi(16)
                     @Override
                     public void run() {
-                        // Removes from the observer taken in the constructor. This call needs API
+                        // Removes from the view's current observer. This call needs API
                         // 16.
+                        viewTreeObserver = hostView.getViewTreeObserver();
                         viewTreeObserver.removeOnGlobalLayoutListener(onGlobalLayoutListener);
 
                         // Runs after removal, so the layout change made here does not trigger
