@@ -65,6 +65,9 @@ public class ValueConverter {
      */
     public static String valueToString(DataType dataType, Field field, Object object) throws IllegalAccessException {
         String str = null;
+        if (dataType != DataType.TEXT && field.get(object) == null) {
+            return "NULL";
+        }
         switch (dataType) {
             case INTEGER:
                 // Only INTEGER needs this check because boolean fields share that type.
@@ -79,7 +82,7 @@ public class ValueConverter {
                 str = DatabaseUtils.sqlEscapeString(String.valueOf(field.get(object)));
                 break;
             case FLOAT:
-                // Numeric casts unbox, so a null numeric field throws NullPointerException.
+                // A null numeric field has already been returned as SQL NULL above.
                 str = String.valueOf(((Float) field.get(object)).floatValue());
                 break;
             case BIGINT:
