@@ -215,6 +215,10 @@ public class AppUpgrade {
                 super.onError(statusCode, error_msg);
 
                 ToastUtil.showAppToast(context, "网络异常[" + statusCode + "] " + error_msg);
+
+                if (listener != null) {
+                    listener.onCheckFinish();
+                }
             }
         });
     }
