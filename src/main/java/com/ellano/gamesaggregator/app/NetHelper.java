@@ -146,6 +146,13 @@ public class NetHelper {
                 }
             }
 
+            @Override
+            public void onError(int code, String msg) {
+                if (response != null) {
+                    response.onError(code, msg);
+                }
+            }
+
 
         }, null).start();
     }
@@ -304,7 +311,7 @@ public class NetHelper {
                         labels = (buffer.toString());
                 }
 
-                int friendnum = data.getData().getHaoyou();
+                int friendnum = data.getData() == null ? 0 : data.getData().getHaoyou();
 
                 Log.e("cao","labels=" + labels + ", friend=" + friendnum);
 
@@ -756,6 +763,9 @@ public class NetHelper {
             public void onData(GCArticleInfo data) {
                 if (files == null) {
                     response.onData(data);
+                    if (ui != null) {
+                        ui.showNormal();
+                    }
                 } else if (data != null && data.getData() != null && !data.getData().isEmpty()) {
 
                     NetParams params = NetParams.createParam("Circle.Shangchuan", true);
@@ -806,6 +816,10 @@ public class NetHelper {
                     volleyHelper.getRequestQueue().add(request);
                 } else {
                     Log.e("network", "data == null || data.getData() == null");
+                    if (ui != null) {
+                        ui.closeLoading("发帖失败");
+                    }
+                    response.onError(400, "发帖失败");
                 }
             }
 
