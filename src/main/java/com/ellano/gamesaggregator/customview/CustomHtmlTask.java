@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.webkit.WebView;
 
 import java.io.IOException;
+import java.util.regex.Matcher;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -11,7 +12,8 @@ import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
 /**
- * Fetches url with Jsoup in the background, then has the WebView load url.
+ * Fetches url with Jsoup in the background, then has the WebView show the result, or load url
+ * when there is none.
  */
 public class CustomHtmlTask extends AsyncTask<String, Void, String> {
 
@@ -72,7 +74,7 @@ public class CustomHtmlTask extends AsyncTask<String, Void, String> {
         if (s == null) {
             webView.loadUrl(url);
         } else {
-            webView.loadUrl(url);
+            webView.loadDataWithBaseURL(url, s, "text/html", "utf-8", null);
         }
     }
 
@@ -146,7 +148,7 @@ public class CustomHtmlTask extends AsyncTask<String, Void, String> {
                 }
                 if (elementlist != null && !elementlist.isEmpty()) {
                     // Takes the first match whose outer HTML contains filter; otherwise the first
-                    // element found by tag name with parse.
+                    // element in the list.
                     if (filter != null && !filter.isEmpty()) {
                         boolean isfind = false;
                         for (Element e : elementlist) {
@@ -157,10 +159,10 @@ public class CustomHtmlTask extends AsyncTask<String, Void, String> {
                             }
                         }
                         if (!isfind) {
-                            element = doc.getElementsByTag(locationInfo.parse).first();
+                            element = elementlist.first();
                         }
                     } else {
-                        element = doc.getElementsByTag(locationInfo.parse).first();
+                        element = elementlist.first();
                     }
 
                     if (element != null) {
@@ -205,6 +207,6 @@ public class CustomHtmlTask extends AsyncTask<String, Void, String> {
     private String wrap(String parent, String now) {
         String child = ">" + now + "<";
         // The empty clone's first "><" is where its open and close tags meet.
-        return parent.replaceFirst("><", child);
+        return parent.replaceFirst("><", Matcher.quoteReplacement(child));
     }
 }

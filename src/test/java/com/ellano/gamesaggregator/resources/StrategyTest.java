@@ -3,6 +3,7 @@ package com.ellano.gamesaggregator.resources;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,12 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,12 +64,16 @@ public class StrategyTest {
         assertTrue(text(detail, R.id.tv_date).endsWith(" 星际远征运营组"));
         assertEquals("星际远征周末双倍活动开启", text(detail, R.id.loadmore));
         final String page = AppHarness.server().baseUrl() + "/pages/news/1.html";
-        final StrategyDetailActivity shown = detail;
+        final ShadowWebView content = shadowOf((WebView) detail.findViewById(R.id.tv_content));
         AppHarness.waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return page.equals(ResScreens.loaded(shown, R.id.tv_content));
+                return content.getLastLoadDataWithBaseURL() != null;
             }
         });
+        // the article shows with its title cut off, relative to its page
+        assertEquals(page, content.getLastLoadDataWithBaseURL().baseUrl);
+        assertFalse(content.getLastLoadDataWithBaseURL().data.contains("<h1>"));
+        assertTrue(content.getLastLoadDataWithBaseURL().data.contains("deta-news"));
         menuButtons(detail).get(0).performClick();
         assertNotNull(ShadowDialog.getLatestDialog());
     }
