@@ -130,7 +130,9 @@ public class DuokaiTitleBar extends BaseTitleBar{
                     // whole.
                     if (!data.getData().equals("true")) {
                         String[] array = TextUtils.split(data.getData(), "：");
-                        ToastUtil.showAppToast(mContext, array[array.length - 1]);
+                        if (array.length > 0) {
+                            ToastUtil.showAppToast(mContext, array[array.length - 1]);
+                        }
                     }
                 }
 
