@@ -41,11 +41,9 @@ public class NetworkUI extends UiNetwork implements View.OnClickListener {
 		this.onRetryListener = onRetryListener;
 		layoutInflater = LayoutInflater.from(context);
 		this.view = view;
-		ViewGroup vg = (ViewGroup) view;
 		// When the view is not the root, the extra layouts go into its parent, so the parent must
 		// be a ViewGroup.
-		if (!isRoot)
-			vg = (ViewGroup) view.getParent();
+		ViewGroup vg = isRoot ? (ViewGroup) view : (ViewGroup) view.getParent();
 		layoutInflater.inflate(R.layout.inc_loading, vg, true);
 		layoutInflater.inflate(R.layout.inc_neterror, vg, true);
 		loadingRoot = vg.findViewById(R.id.loadingRoot);
@@ -168,7 +166,7 @@ public class NetworkUI extends UiNetwork implements View.OnClickListener {
 		}
 		// Only the part after the last full-width colon is shown. "A：B" shows "B", and a message
 		// with no such colon is shown whole.
-		String[] msgs = TextUtils.split(msg, "：");
-		closeLoading(msgs[msgs.length - 1]);
+		String[] msgs = TextUtils.isEmpty(msg) ? new String[0] : TextUtils.split(msg, "：");
+		closeLoading(msgs.length == 0 ? msg : msgs[msgs.length - 1]);
 	}
 }
