@@ -55,7 +55,7 @@ public class CircleFeedTest {
     public void feedShowsAnothersNoteLikesItAndOpensNoteAndHomepage() {
         AppHarness.signIn("13911000001", "secret12");
         String author = User.getInstance().getNickname();
-        int noteId = post("今晚一起刷副本吗", 1);
+        int noteId = post("今晚一起刷副本吗", 1, photo("p1"), photo("p2"), photo("p3"), photo("p4"), photo("p5"), photo("p6"), photo("p7"));
         AppHarness.signIn("13911000002", "secret12");
 
         MainActivity main = AppHarness.openMain();
@@ -68,6 +68,9 @@ public class CircleFeedTest {
         assertEquals("今晚一起刷副本吗", text(row, R.id.tv_content));
         assertEquals(author, text(row, R.id.tv_name));
         assertTrue(text(row, R.id.tv_time).endsWith("星际远征"));
+        // seven photos: two full rows and one cell of the third
+        assertEquals(View.VISIBLE, row.findViewById(R.id.iv_20).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.iv_22).getVisibility());
 
         row.findViewById(R.id.cb_collect).performClick();
         untilToast("赞");

@@ -266,6 +266,7 @@ public class GCImageViews extends LinearLayout{
                             show(lin1);
                             show(lin2);
                             gone(iv21);
+                            gone(iv22);
                             loadImage(imgs.get(0),iv00,DEF);
                             loadImage(imgs.get(1),iv01,DEF);
                             loadImage(imgs.get(2),iv02,DEF);
