@@ -21,7 +21,7 @@ public class YGFooter extends LinearLayout implements AbsRefreshLayout.LoaderDec
 
     private static final String TAG = YGFooter.class.getSimpleName();
     private ImageView mView;
-    private int mStatus = 0;
+    private int mStatus = -1;
     private AnimationDrawable animationDrawable;
 
     public YGFooter(Context context) {
