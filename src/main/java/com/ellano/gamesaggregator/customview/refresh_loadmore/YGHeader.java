@@ -22,7 +22,7 @@ public class YGHeader extends LinearLayout implements AbsRefreshLayout.LoaderDec
 
     private static final String TAG = YGHeader.class.getSimpleName();
     private ImageView mView;
-    private int mStatus = 0;
+    private int mStatus = -1;
     private Animation hyperspaceJumpAnimation;
 
     public YGHeader(Context context) {
@@ -58,8 +58,10 @@ public class YGHeader extends LinearLayout implements AbsRefreshLayout.LoaderDec
                 mView.startAnimation(hyperspaceJumpAnimation);
             } else if (status == 0) {
                 mView.setVisibility(INVISIBLE);
+                mView.clearAnimation();
             } else if (status == 4) {
                 mView.setVisibility(INVISIBLE);
+                mView.clearAnimation();
             } else {
                 mView.setVisibility(GONE);
             }
