@@ -51,13 +51,16 @@ public class MyTouchRelativeLayout extends RelativeLayout {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         startX = ev.getX();
         startY = ev.getY();
-        // Every intercepted event restarts the two-second wait with a fresh Runnable.
+        // Every intercepted event clears the two-second wait; all but up and cancel restart it.
         if (runnable != null) {
             handler.removeCallbacks(runnable);
             runnable = createRunnable();
         }
-        // long press opens the swipe menu after two seconds
-        handler.postDelayed(runnable, 2000);
+        int action = ev.getActionMasked();
+        if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
+            // long press opens the swipe menu after two seconds
+            handler.postDelayed(runnable, 2000);
+        }
         return super.onInterceptTouchEvent(ev);
 
     }
