@@ -54,9 +54,7 @@ public class NetworkUI extends UiNetwork implements View.OnClickListener {
         layoutInflater = LayoutInflater.from(context);
         this.view = v;
         // With isRoot, v itself must be a ViewGroup; otherwise the overlays go into v's parent.
-        ViewGroup vg = (ViewGroup) v;
-        if (!isRoot)
-            vg = (ViewGroup) v.getParent();
+        ViewGroup vg = isRoot ? (ViewGroup) v : (ViewGroup) v.getParent();
         layoutInflater.inflate(R.layout.inc_loading, vg, true);
         layoutInflater.inflate(R.layout.inc_neterror, vg, true);
         loadingRoot = vg.findViewById(R.id.loadingRoot);
@@ -144,9 +142,9 @@ public class NetworkUI extends UiNetwork implements View.OnClickListener {
             ToastUtil.showAppToast(YgApplication.getAppContext(), msg);
         }
         // Splits on the full-width colon: "code：timeout" shows "timeout", a message without it
-        // shows whole. An empty msg yields an empty array and the index throws.
-        String[] split = TextUtils.split(msg, "：");
-        closeLoading(split[split.length - 1]);
+        // shows whole. An empty or missing msg is passed on as it is.
+        String[] split = TextUtils.isEmpty(msg) ? new String[0] : TextUtils.split(msg, "：");
+        closeLoading(split.length > 0 ? split[split.length - 1] : msg);
     }
 
     class Clickable extends ClickableSpan implements View.OnClickListener {
