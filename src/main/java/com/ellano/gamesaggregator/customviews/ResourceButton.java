@@ -17,7 +17,7 @@ public class ResourceButton extends TextView {
     private boolean isforward = true;
     private int index = 0;
     private Handler handler = new Handler();
-    // cycles through the frames forward and back, repeating forever
+    // cycles through the frames forward and back, repeating while attached to a window
     private Runnable runnable = new Runnable() {
         @Override
         public void run() {
@@ -43,8 +43,21 @@ public class ResourceButton extends TextView {
 
     public ResourceButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // The runnable reposts itself every 200ms and nothing in this class removes it.
+        // The runnable reposts itself every 200ms until the view is detached from its window.
         handler.post(runnable);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        handler.removeCallbacks(runnable);
+        handler.post(runnable);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(runnable);
+        super.onDetachedFromWindow();
     }
 
 
