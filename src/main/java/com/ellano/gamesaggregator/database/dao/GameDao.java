@@ -204,7 +204,7 @@ public class GameDao
                 game.setPoints_num(game.getPoints_num() + num);
                 if (game.getPoints_num() < 0)
                 {
-                    game.setPoints_num(1);
+                    game.setPoints_num(0);
                 }
                 dao.update(game);
                 return true;
