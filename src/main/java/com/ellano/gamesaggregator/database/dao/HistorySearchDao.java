@@ -89,8 +89,8 @@ public class HistorySearchDao
     {
         try
         {
-            historySearchDao.queryRaw("delete from history_search");
-            historySearchDao.queryRaw("update sqlite_sequence SET seq = 0 where name ='history_search'");
+            historySearchDao.executeRaw("delete from history_search");
+            historySearchDao.executeRaw("update sqlite_sequence SET seq = 0 where name ='history_search'");
         } catch (SQLException e)
         {
             e.printStackTrace();
