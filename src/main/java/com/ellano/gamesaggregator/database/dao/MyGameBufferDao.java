@@ -74,9 +74,9 @@ public class MyGameBufferDao {
 		try {
 			// Rows must be deleted first; clearing the table alone leaves the AUTOINCREMENT
 			// counter at the old maximum, so new ids would continue from it.
-			dao.queryRaw("delete from tbl_mygame_buffer");
+			dao.executeRaw("delete from tbl_mygame_buffer");
 			// 重置自增ID
-			dao.queryRaw("update sqlite_sequence SET seq = 0 where name ='tbl_mygame_buffer'");
+			dao.executeRaw("update sqlite_sequence SET seq = 0 where name ='tbl_mygame_buffer'");
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
