@@ -144,6 +144,8 @@ public class ListMenuPopwin {
 			// The first row never shows a divider line.
 			if (position == 0) {
 				viewHolder.lineV.setVisibility(View.GONE);
+			} else {
+				viewHolder.lineV.setVisibility(View.VISIBLE);
 			}
 			viewHolder.mMenuTv.setText(mMenuArrs[position]+"");
 			viewHolder.mMenuIcon.setImageResource(mIcons[position]);
