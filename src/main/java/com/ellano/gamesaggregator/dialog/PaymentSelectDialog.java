@@ -75,7 +75,7 @@ public class PaymentSelectDialog extends Dialog implements View.OnClickListener{
         NetHelper.PaymentOrder(getContext(), id, null, new IResponse<OrderInfo>() {
             @Override
             public void onData(OrderInfo data) {
-                if (data != null) {
+                if (data != null && data.getData() != null) {
                     mInfoData = data;
                     // The amount is in cents, shown with two decimals: "1999" becomes "19.99", "5"
                     // becomes "0.05".
@@ -84,8 +84,12 @@ public class PaymentSelectDialog extends Dialog implements View.OnClickListener{
                         String amountStr =  df.format(Float.valueOf(data.getData().getAmount()) / 100);
                         mPayTotal.setText("支付金额："+ "￥"+amountStr);
                     }catch (NumberFormatException e) {
-                        String amountStr = df.format(Double.valueOf(data.getData().getAmount()) / 100);
-                        mPayTotal.setText("支付金额："+ "￥"+amountStr);
+                        try {
+                            String amountStr = df.format(Double.valueOf(data.getData().getAmount()) / 100);
+                            mPayTotal.setText("支付金额："+ "￥"+amountStr);
+                        } catch (NumberFormatException e2) {
+                            LogUtil.e(getClass().getSimpleName(),"异常信息,e = "+e2);
+                        }
                     }catch (Exception e) {
                         // Any other failure is only logged, and the total text keeps its layout
                         // value.
