@@ -225,7 +225,9 @@ public class VIPRechargeDialog extends Dialog implements View.OnClickListener {
                     @Override
                     public void onData(AboutInfo data) {
 
-                        CommonWebActivity.launchAbout(getContext(), data.getData().getTitle(), data.getData().getContent(), false);
+                        if (data.getData() != null) {
+                            CommonWebActivity.launchAbout(getContext(), data.getData().getTitle(), data.getData().getContent(), false);
+                        }
                     }
                 }, new UiNetwork(getContext()) {
                     @Override
