@@ -101,6 +101,12 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        onSaveInstanceState(outState, null);
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         // These keys must match the ones read in onRestoreInstanceState. When name is absent,
         // getString gives null, so restore sees the same value either way.
@@ -147,7 +153,7 @@ public class MainActivity extends BaseActivity {
             case R.id.bottombar_home:
                 if (mHomeFragment == null) {
                     mHomeFragment = new HomeFragment();
-                    transaction.add(R.id.ac_main_fragment, mHomeFragment);
+                    transaction.add(R.id.ac_main_fragment, mHomeFragment, HomeFragment.class.getName());
                 }
                 mCurrentFragment = mHomeFragment;
                 break;
@@ -157,14 +163,14 @@ public class MainActivity extends BaseActivity {
                     GCRecommendFragment fragment = new GCRecommendFragment();
                     fragment.setInfo(0, 0, "", 0);
                     mToolsFragment = fragment;
-                    transaction.add(R.id.ac_main_fragment, mToolsFragment);
+                    transaction.add(R.id.ac_main_fragment, mToolsFragment, ToolsFragment.class.getName());
                 }
                 mCurrentFragment = mToolsFragment;
                 break;
             case R.id.bottombar_me:
                 if (mMeFragment == null) {
                     mMeFragment = new MeFragment();
-                    transaction.add(R.id.ac_main_fragment, mMeFragment);
+                    transaction.add(R.id.ac_main_fragment, mMeFragment, MeFragment.class.getName());
                 }
                 mCurrentFragment = mMeFragment;
                 break;
