@@ -73,6 +73,12 @@ public class ForgetActivity extends BaseActivity {
         conditionalButton.addView(captcha);
     }
 
+    @Override
+    protected void onDestroy() {
+        captchaHandler.removeCallbacks(captchaRunnable);
+        super.onDestroy();
+    }
+
     @OnClick({R.id.ac_forget_modify, R.id.getcaptcha, R.id.eye})
     @Override
     public void onClick(View v) {
@@ -186,7 +192,7 @@ public class ForgetActivity extends BaseActivity {
             public void onError(int errcode, String errmsg) {
                 String[] split = TextUtils.split(errmsg, "：");
 
-                ToastUtil.showAppToast(ForgetActivity.this, split[split.length - 1]);
+                ToastUtil.showAppToast(ForgetActivity.this, split.length > 0 ? split[split.length - 1] : errmsg);
             }
         });
     }
