@@ -177,6 +177,7 @@ public class DuokaiFragment extends BaseFragment implements HomeContract.HomeVie
                                 startActivityForResult(intent, VCommends.REQUEST_SELECT_APP);
                             }
                         }, null);
+                        return;
                     }
                     // Items still loading are not launched.
                     if (!data.isLoading()) {
