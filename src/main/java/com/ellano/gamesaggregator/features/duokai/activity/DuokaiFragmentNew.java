@@ -124,11 +124,11 @@ public class DuokaiFragmentNew extends BaseFragment implements HomeContract.Home
         public void onUnInstalled(InfoWrapper infoWrapper, String packageName) {
 
             for (ApkInfo apkInfo : mApkInfos) {
-                if (apkInfo.getApkName().equals(packageName)) {
+                if (apkInfo.getPackageName() != null && apkInfo.getPackageName().equals(packageName)) {
                     if (infoWrapper != null) {
                         infoWrapper.refresh(apkInfo);
                     } else {
-                        apkInfo.setStatus(6);
+                        apkInfo.setStatus(0);
                     }
                 }
             }
@@ -313,11 +313,12 @@ public class DuokaiFragmentNew extends BaseFragment implements HomeContract.Home
                     public void onCancel() {
                     }
                 });
+                return;
             }
             apkInfo.setPackageName(getApkPackageName(getActivity(), apkInfo.getPath()));
             AppUtil.installApp(getActivity(), apkInfo.getPath());
         } else if (status == 6) {
-            AppUtil.openApp(getActivity(), apkInfo.getApkName());
+            AppUtil.openApp(getActivity(), apkInfo.getPackageName());
         } else if (status != 2) {
             ToastUtil.showAppToast(getActivity(), "正在下载：" + name);
             YgApplication.getDlHelper().addDownload(getActivity(), apkInfo, new YGDownloadHelper.OnResultListener() {
