@@ -164,6 +164,9 @@ public class CircleNotesActivity extends BaseV2Activity {
                 if (nestRefreshLayout != null) {
                     nestRefreshLayout.onLoadFinished();
                 }
+                if (lvCircle == null) {
+                    return;
+                }
                 lvCircle.setVisibility(View.VISIBLE);
                 emptyView.setVisibility(View.GONE);
                 // Page 1 replaces the stored list, and an empty first page shows the empty view.
@@ -185,6 +188,8 @@ public class CircleNotesActivity extends BaseV2Activity {
                     }
                     if(info!=null&&info.getData()!=null){
                         info.getData().addAll(data.getData());
+                    }else{
+                        info=data;
                     }
                 }
                 adapter.setDatas(info.getData());
@@ -206,6 +211,9 @@ public class CircleNotesActivity extends BaseV2Activity {
                 if (nestRefreshLayout != null) {
                     nestRefreshLayout.onLoadFinished();
                 }
+                if (lvCircle == null) {
+                    return;
+                }
                 // A failed first load shows the empty view. A failed later page only undoes the
                 // page increment.
                 if(page==1){
@@ -222,6 +230,9 @@ public class CircleNotesActivity extends BaseV2Activity {
                         super.showOtherError(code, msg);
                         if (nestRefreshLayout != null) {
                             nestRefreshLayout.onLoadFinished();
+                        }
+                        if (lvCircle == null) {
+                            return;
                         }
                         if(page==1){
                             lvCircle.setVisibility(View.GONE);
