@@ -161,6 +161,8 @@ public class GCAdapter extends CommonAdapter<GCCircleListInfo.Data> {
         GCContentView contentView = (GCContentView) holder.getView(R.id.contentview);
         if (data.getContent() != null) {
             contentView.setContent(data.getContent());
+        } else {
+            contentView.setContent("");
         }
         if (data.getTupian() != null) {
             List<String> imgs = new ArrayList<>();
@@ -258,15 +260,21 @@ public class GCAdapter extends CommonAdapter<GCCircleListInfo.Data> {
         }
         if (data.getCircluNickname() != null) {
             holder.setText(R.id.comment_tv_name, data.getCircluNickname());
+        } else {
+            holder.setText(R.id.comment_tv_name, "");
         }
         if (data.getCircluUpdatetime() != null) {
             // The comment time must be a decimal Unix timestamp string, because Integer.valueOf
             // throws on anything else. Only hour and minute are shown.
             String strDate = DateUtil.formatUnixTimeStamp("HH:mm", Integer.valueOf(data.getCircluUpdatetime()));
             holder.setText(R.id.comment_tv_time, strDate);
+        } else {
+            holder.setText(R.id.comment_tv_time, "");
         }
         if (data.getCircleAvatar() != null) {
             ImageLoaderUtil.loadImage(data.getCircleAvatar(), (ImageView) holder.getView(R.id.comment_civ_avater), R.drawable.img_gamne_defaultimage);
+        } else {
+            ((ImageView) holder.getView(R.id.comment_civ_avater)).setImageResource(R.drawable.img_gamne_defaultimage);
         }
     }
 
