@@ -129,6 +129,9 @@ public class GCRecommendActivity extends BaseActivity {
      */
     public void updateComment(int id, String avater, String nickname, String comment, String updatetime)
     {
+        if (info == null || info.getData() == null) {
+            return;
+        }
         for (GCCircleListInfo.Data data : info.getData()) {
             if(data.getId() == id)
             {
@@ -237,7 +240,7 @@ public class GCRecommendActivity extends BaseActivity {
                     if(title != null && intent.getStringExtra("gamename").equals(title)) {
                         final int id = intent.getIntExtra("id", -1);
                         final boolean iszan = intent.getBooleanExtra("iszan",false);
-                        if (info != null) {
+                        if (info != null && info.getData() != null) {
                             for (GCCircleListInfo.Data data : info.getData()) {
                                 if (data.getId() == id) {
                                     final GCCircleListInfo.Data fd = data;
@@ -636,6 +639,8 @@ public class GCRecommendActivity extends BaseActivity {
             holder.personView.getDelete().setOnClickListener(deleteClick);
             if (data.getContent() != null) {
                 holder.contentView.setContent(data.getContent());
+            } else {
+                holder.contentView.setContent("");
             }
             if (data.getTupian() != null) {
                 List<String> imgs = new ArrayList<>();
@@ -676,6 +681,8 @@ public class GCRecommendActivity extends BaseActivity {
             }
             if (data.getCircluNickname() != null) {
                 holder.comment_tv_name.setText(data.getCircluNickname());
+            } else {
+                holder.comment_tv_name.setText("");
             }
             if (data.getCircluUpdatetime() != null) {
                 // The timestamp string is parsed as an int, so non-numeric text throws
@@ -683,9 +690,13 @@ public class GCRecommendActivity extends BaseActivity {
                 String strDate = DateUtil.formatUnixTimeStamp("HH:mm",
                         Integer.valueOf(data.getCircluUpdatetime()).intValue());
                 holder.comment_tv_time.setText(strDate);
+            } else {
+                holder.comment_tv_time.setText("");
             }
             if (data.getCircleAvatar() != null) {
                 ImageLoaderUtil.loadImage(data.getCircleAvatar(), holder.comment_civ_avater, R.drawable.img_gamne_defaultimage);
+            } else {
+                holder.comment_civ_avater.setImageResource(R.drawable.img_gamne_defaultimage);
             }
         }
 
