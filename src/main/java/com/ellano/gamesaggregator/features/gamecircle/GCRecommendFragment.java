@@ -269,7 +269,7 @@ public class GCRecommendFragment extends BaseFragment {
                     int id = intent.getIntExtra("id", -1);
                     final boolean iszan = intent.getBooleanExtra("iszan", false);
 
-                    if (info != null) {
+                    if (info != null && info.getData() != null) {
                         for (final GCCircleListInfo.Data data : info.getData()) {
                             if (data.getId() == id) {
                                 final GCCircleListInfo.Data fd = data;
@@ -320,7 +320,7 @@ public class GCRecommendFragment extends BaseFragment {
         if (recyclerView == null) {
             return;
         }
-        Log.e("circle", "pager=" + mCurPage + ", info=" + data.toString());
+        Log.e("circle", "pager=" + mCurPage + ", info=" + data);
         if (nestRefreshLayout != null)
             nestRefreshLayout.onLoadFinished();
 
@@ -578,6 +578,8 @@ public class GCRecommendFragment extends BaseFragment {
 
             if (data.getContent() != null)
                 holder.contentView.setContent(data.getContent());
+            else
+                holder.contentView.setContent("");
 
             if (data.getTupian() != null) {
                 List<String> imgs = new ArrayList<>();
@@ -620,15 +622,21 @@ public class GCRecommendFragment extends BaseFragment {
 
             if (data.getCircluNickname() != null) {
                 holder.comment_tv_name.setText(data.getCircluNickname());
+            } else {
+                holder.comment_tv_name.setText("");
             }
             if (data.getCircluUpdatetime() != null) {
                 // circluUpdatetime must be a decimal Unix time in seconds that fits an int;
                 // Integer.valueOf throws on anything else.
                 String strDate = DateUtil.formatUnixTimeStamp("HH:mm", Integer.valueOf(data.getCircluUpdatetime()));
                 holder.comment_tv_time.setText(strDate);
+            } else {
+                holder.comment_tv_time.setText("");
             }
             if (data.getCircleAvatar() != null) {
                 ImageLoaderUtil.loadImage(data.getCircleAvatar(), holder.comment_civ_avater, R.drawable.img_gamne_defaultimage);
+            } else {
+                holder.comment_civ_avater.setImageResource(R.drawable.img_gamne_defaultimage);
             }
         }
 
