@@ -235,6 +235,7 @@ public class GameCircleFragment extends BaseFragment {
         UpdateCircleLanmuBroadcast.getInstance().unregister();
         ConcernBroadcast.getInstance().unregister();
         YgApplication.getLocalBroadcastManager().unregisterReceiver(receiver);
+        UpdateCirclePagerBroadcast.getInstance().unregister();
         if (myPagerAdapter != null) {
             myPagerAdapter.clearFragments();
         }
@@ -335,6 +336,9 @@ public class GameCircleFragment extends BaseFragment {
     private void initReciver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("yg.action.refresh.MYGAME");
+        if (receiver != null) {
+            YgApplication.getLocalBroadcastManager().unregisterReceiver(receiver);
+        }
         YgApplication.getLocalBroadcastManager().registerReceiver(receiver=new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -605,8 +609,10 @@ public class GameCircleFragment extends BaseFragment {
 
         @Override
         public void onPageSelected(int position) {
-            // Both indexes must be within textViewArrayList, which needs one text view per page.
-            vTabs.textViewArrayList.get(curr_position).setTextColor(TAB_TEXTCOLOR_NORMAL);
+            // position must be within textViewArrayList, which needs one text view per page.
+            // curr_position may be past the end after the tab list shrinks.
+            if (curr_position < vTabs.textViewArrayList.size())
+                vTabs.textViewArrayList.get(curr_position).setTextColor(TAB_TEXTCOLOR_NORMAL);
             vTabs.textViewArrayList.get(position).setTextColor(TAB_TEXTCOLOR_SELECT);
             curr_position = position;
         }
