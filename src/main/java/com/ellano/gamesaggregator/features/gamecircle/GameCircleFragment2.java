@@ -49,6 +49,8 @@ public class GameCircleFragment2 extends BaseFragment{
 
     int mCurPage = 1;
 
+    int mLoadedPage = 0;
+
     GCCircleListInfo bean;
 
     private View mainView;
@@ -83,6 +85,7 @@ public class GameCircleFragment2 extends BaseFragment{
         ButterKnife.bind(this, mainView);
 
         initViews();
+        mCurPage = 1;
         getData();
     }
 
@@ -108,7 +111,7 @@ public class GameCircleFragment2 extends BaseFragment{
             public void onLoading(MyAbsRefreshLayout listLoader) {
                 // The page counter moves up before the request. Each request asks for a fixed page
                 // size of 10.
-                mCurPage++;
+                mCurPage = mLoadedPage + 1;
                 getData();
             }
         });
@@ -116,12 +119,17 @@ public class GameCircleFragment2 extends BaseFragment{
     }
 
     private void getData() {
-        NetHelper.getCircleAllList(mCurPage, 10, new IResponse<GCCircleListInfo>() {
+        final int page = mCurPage;
+        NetHelper.getCircleAllList(page, 10, new IResponse<GCCircleListInfo>() {
             @Override
             public void onData(GCCircleListInfo data) {
+                if (page != mCurPage) {
+                    return;
+                }
+                mLoadedPage = page;
                 // Page 1 replaces bean. Later pages append into bean's list, so a page-1 response
                 // must already have been stored.
-                if (mCurPage == 1) {
+                if (page == 1) {
                     bean = data;
                 } else {
                     bean.getData().addAll(data.getData());
