@@ -151,6 +151,7 @@ public class CircleRulesTest {
         pickFromSheet(1);
         untilCount(comments, 2);
         assertEquals("B的评论", text(row(comments, 1), R.id.tv_content));
+        assertEquals("1", text(row(comments, 0), R.id.tv_comment_num));
         NoteDetailActivity again = Robolectric.buildActivity(NoteDetailActivity.class, detail.getIntent()).setup().get();
         RecyclerView stored = (RecyclerView) again.findViewById(R.id.rv_comment_list);
         untilMore(stored, 1);
@@ -207,5 +208,9 @@ public class CircleRulesTest {
         pull(commentPull, false);
         untilMore(comments, 11);
         assertEquals("第1条评论", text(row(comments, 11), R.id.tv_content));
+        // A pull down reloads the note and its first ten comments under one header.
+        row(comments, 0);
+        pull(commentPull, true);
+        untilCount(comments, 11);
     }
 }

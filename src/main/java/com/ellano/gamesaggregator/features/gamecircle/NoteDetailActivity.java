@@ -302,7 +302,9 @@ public class NoteDetailActivity extends BaseV2Activity {
                 Log.w("TTAG", data.toString());
                 mData = data.getData();
                 // The header must exist before the lines below fill its views.
-                _addNoteHead();
+                if (mIvAvatar == null) {
+                    _addNoteHead();
+                }
 
                 ImageLoaderUtil.loadImage(mData.getTouxiang(), mIvAvatar,R.drawable.img_gamne_defaultimage);
                 if (mData.getMember_status() == 1) {
@@ -340,6 +342,8 @@ public class NoteDetailActivity extends BaseV2Activity {
                         // example, 20 loaded against 20 means no further page is asked for.
                         if(mCommentAdapter.getData().size() >= mData.getPinglunnum()) {
                             nestRefreshLayout.onLoadAll();
+                        } else {
+                            nestRefreshLayout.onLoadFinished();
                         }
                     }
 
@@ -547,6 +551,8 @@ public class NoteDetailActivity extends BaseV2Activity {
                                 Log.w("TTAG", data.toString());
                                 // Removes by the position saved when the comment was tapped.
                                 mCommentAdapter.removeItem(mSelectPos);
+                                mData.setPinglunnum(mData.getPinglunnum() - 1);
+                                mTvCommentNum.setText(mData.getPinglunnum() == 0 ? "" : String.valueOf(mData.getPinglunnum()));
                             }
                         }, new UiNetwork(NoteDetailActivity.this));
                     }
