@@ -259,6 +259,8 @@ public class ReplyActivity extends BaseV2Activity {
                         // total.
                         if (mCommentAdapter.getItemCount() >= mData.getHuinum()) {
                             nestRefreshLayout.onLoadAll();
+                        } else {
+                            nestRefreshLayout.onLoadFinished();
                         }
                     }
 
