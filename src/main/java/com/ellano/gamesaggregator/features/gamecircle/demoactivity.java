@@ -40,4 +40,10 @@ public class demoactivity extends Activity {
         contentView.setContent(
                 "您预约的游戏《龙之谷》已经正式开放下载，下载地址<a href=\"http://www.baidu.com\">www.baidu.com</a>，祝您玩的愉快。");
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
 }
