@@ -113,7 +113,9 @@ public class CommentFragment extends BaseDetailFragment {
                     size = commentInfo.getData().size();
                 }
                 adapter.setDatas(commentInfo.getData().subList(0, size));
-                ListViewUtils.setListViewHeightBasedOnChildren(commentList);
+                if (commentList != null) {
+                    ListViewUtils.setListViewHeightBasedOnChildren(commentList);
+                }
 
                 if (commentAll != null) {
                     // "View all" is hidden when there are no comments.
