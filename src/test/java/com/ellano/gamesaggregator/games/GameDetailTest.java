@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -21,6 +22,7 @@ import com.ellano.gamesaggregator.database.dao.MyConcernDao;
 import com.ellano.gamesaggregator.features.SearchActivity;
 import com.ellano.gamesaggregator.features.authentication.login.LoginActivity;
 import com.ellano.gamesaggregator.features.gamedetail.AllCommentActivity;
+import com.ellano.gamesaggregator.features.gamedetail.DetailScrollView;
 import com.ellano.gamesaggregator.features.gamecircle.GCRecommendActivity;
 import com.ellano.gamesaggregator.features.gamecircle.HomepageActivity;
 import com.ellano.gamesaggregator.features.gamedetail.GameDetailActivity;
@@ -57,6 +59,12 @@ public class GameDetailTest {
         final GameDetailActivity detail = openFromSearch(AppHarness.next(SearchActivity.class), "休闲");
         Screens.waitText((TextView) detail.findViewById(R.id.detail_h_title), "萌宠乐园");
         assertEquals(2, ((ViewPager) detail.findViewById(R.id.pager)).getAdapter().getCount());
+        // a slow drag up, in two moves of 30 px, folds the head 2/3 of the finger's way: 40 px
+        DetailScrollView tab = (DetailScrollView) ((ViewPager) detail.findViewById(R.id.pager)).getChildAt(0);
+        tab.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 300, 0));
+        tab.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 270, 0));
+        tab.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 240, 0));
+        assertEquals(-40, detail.findViewById(R.id.lin_body).getPaddingTop());
         final LinearLayout related = (LinearLayout) detail.findViewById(R.id.detail_info_guess_gallery);
         AppHarness.waitFor(new Callable<Boolean>() {
             public Boolean call() {

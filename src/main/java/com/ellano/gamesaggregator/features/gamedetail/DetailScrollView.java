@@ -25,6 +25,8 @@ public class DetailScrollView extends ScrollView {
     private int maxTop = (int) getResources().getDimension(R.dimen.gamedetail_head_max_h) * -1;
 
     private float startY;
+    // the point up to which the finger's move is already in the padding
+    private float lastY;
 
     private long startTime;
 
@@ -50,6 +52,7 @@ public class DetailScrollView extends ScrollView {
             // The down point and time are recorded here because a child may consume the down, so
             // onTouchEvent could miss it.
             startY = ev.getY();
+            lastY = startY;
             startTime = System.currentTimeMillis();
         }
 
@@ -75,12 +78,13 @@ public class DetailScrollView extends ScrollView {
 
                 // Resetting startY makes a later padding drag start from this point.
                 startY = ev.getY();
+                lastY = startY;
                 result = super.onTouchEvent(ev);
             } else {
                 titleBar.setTitleText("");
 
                 // The drag is damped: a 90 px finger move shifts the padding 60 px.
-                int offset_move = (int) (motion_move / 1.5);
+                int offset_move = (int) ((ev.getY() - lastY) / 1.5);
 
                 int currtop = bodyView.getPaddingTop();
                 int result_top = currtop + offset_move;
@@ -95,6 +99,10 @@ public class DetailScrollView extends ScrollView {
                 }
 
                 bodyView.setPadding(0, result_top, 0, 0);
+
+                // Only the finger distance already applied is consumed, so the next move adds just
+                // the new part and keeps the rounding remainder.
+                lastY += offset_move * 1.5f;
 
                 result = true;
             }
