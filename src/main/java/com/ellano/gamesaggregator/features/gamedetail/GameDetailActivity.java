@@ -335,7 +335,7 @@ public class GameDetailActivity extends BaseActivity {
                 if (info != null) {
                     info.refresh(apkInfo);
                 } else {
-                    apkInfo.setStatus(6);
+                    apkInfo = new ApkInfo(mInfo.getData());
                 }
                 switchNormal();
             }
@@ -725,6 +725,9 @@ public class GameDetailActivity extends BaseActivity {
     }
 
     private void requestAddFollow() {
+        if (mInfo == null) {
+            return;
+        }
         // The timestamp is in whole seconds: 1700000000123 ms becomes 1700000000.
         NetHelper.AddFollow(appid, ztid, mInfo.getData().getTitle(), System.currentTimeMillis() / 1000,
                 new IResponse<AddFollowInfo>() {
