@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -111,6 +112,10 @@ public class GameDetailTest {
         Intent login = AppHarness.nextIntent(LoginActivity.class);
         shadowOf(detail).receiveResult(login, Activity.RESULT_OK, login);
         assertTrue(!detail.isFinishing());
+
+        // turned, the page is made again: its fragments come back before the game's info
+        detail.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

@@ -84,6 +84,10 @@ public class InfoFragment extends BaseDetailFragment {
 
         scrollView.setHostView(titleBar, bodyView, title);
 
+        if (info == null || info.getData() == null) {
+            return;
+        }
+
         // Requests games sharing this game's tags. The result can include the game itself, which
         // is skipped by id.
         NetHelper.GetGameList(info.getData().getTags(), null, 1, 20, new IResponse<GameInfo>() {
