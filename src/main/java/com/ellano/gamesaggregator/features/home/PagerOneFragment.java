@@ -87,7 +87,8 @@ public class PagerOneFragment extends Fragment {
         // as true, and any other value as false.
         type = getArguments().getInt("type");
         initRefreshView();
-        getData();
+        if (recyAdapter.getItemCount() == 0)
+            getData();
     }
 
     /**
@@ -95,8 +96,10 @@ public class PagerOneFragment extends Fragment {
      * refresh replaces the list instead of adding to it.
      */
     public void getData() {
-        if (mCurPage == 1)
+        if (mCurPage == 1) {
             recyAdapter.getDatas().clear();
+            recyAdapter.notifyDataSetChanged();
+        }
         NetHelper.ThemeGetThemeList(type == 1, mCurPage, new IResponse<ThemeGetThemeListBean>() {
             @Override
             public void onData(ThemeGetThemeListBean data) {
@@ -169,6 +172,9 @@ public class PagerOneFragment extends Fragment {
             // Only the first three thumbs are shown, and any further entries are ignored.
             if (data.getThumbs() != null) {
                 holder.imagecontainer.setVisibility(View.VISIBLE);
+                holder.imageView1.setVisibility(View.INVISIBLE);
+                holder.imageView2.setVisibility(View.INVISIBLE);
+                holder.imageView3.setVisibility(View.INVISIBLE);
                 if (data.getThumbs().size() >= 1) {
                     holder.imageView1.setVisibility(View.VISIBLE);
                     ImageLoaderUtil.loadImage(data.getThumbs().get(0).getUrl(), holder.imageView1);
