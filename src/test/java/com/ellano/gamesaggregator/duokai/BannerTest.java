@@ -4,6 +4,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -77,6 +78,15 @@ public class BannerTest {
         bannerPage(main, "星际远征").performClick();
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.example.starexpedition", open.getComponent().getPackageName());
+
+        // Android reports it removed: the next tap downloads it again
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage("com.example.starexpedition");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED,
+                Uri.parse("package:com.example.starexpedition")));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowToast.reset();
+        bannerPage(main, "星际远征").performClick();
+        assertEquals("正在下载：星际远征", ShadowToast.getTextOfLatestToast());
     }
 
     /** Download states: a finished APK is installed again without a download; a lost one is downloaded again. */

@@ -472,7 +472,7 @@ public class MainActivity extends BaseActivity implements HomeContract.HomeView 
                             getPaymentResults(data);
                         } else {
                             String[] array = TextUtils.split(datas.getData(), "：");
-                            ToastUtil.showAppToast(getActivity(), array[array.length - 1]);
+                            ToastUtil.showAppToast(getActivity(), array.length > 0 ? array[array.length - 1] : datas.getData());
                         }
                     }
                 }
@@ -646,11 +646,11 @@ public class MainActivity extends BaseActivity implements HomeContract.HomeView 
         @Override
         public void onUnInstalled(InfoWrapper info, String packageName) {
             for (ApkInfo apkInfo : mApkInfos) {
-                if (apkInfo.getApkName().equals(packageName)) {
+                if (apkInfo.getPackageName() != null && apkInfo.getPackageName().equals(packageName)) {
                     if (info != null) {
                         info.refresh(apkInfo);
                     } else {
-                        apkInfo.setStatus(6);
+                        apkInfo.setStatus(0);
                     }
                 }
             }
@@ -740,6 +740,7 @@ public class MainActivity extends BaseActivity implements HomeContract.HomeView 
 
                     }
                 });
+                return;
             }
             String packageName = getApkPackageName(MainActivity.this, apkInfo.getPath());
             apkInfo.setPackageName(packageName);
