@@ -116,6 +116,8 @@ public class MeFragment extends BaseFragment {
 		// This nulls every bound field, so nothing may touch the views again until the next
 		// onCreateView binds them.
 		ButterKnife.unbind(this);
+		// The next view starts from the layout's own text and picture.
+		state = STATE.unlogin;
 	}
 
 	@Override
