@@ -100,14 +100,14 @@ public class MyCollectActivity extends BaseActivity {
                             @Override
                             public void onClick(View v) {
                                 // The row is looked up by position when the dialog is confirmed.
-                                CollectionInfo.Data data = info.getData().get(position);
-                                NetHelper.DelCollection(data.getId(), new IResponse<StatusInfo>() {
+                                final CollectionInfo.Data removed = info.getData().get(position);
+                                NetHelper.DelCollection(removed.getId(), new IResponse<StatusInfo>() {
                                     @Override
                                     public void onData(StatusInfo data) {
                                         // The row leaves the local list only after the server
                                         // confirms. The adapter is handed the list again so the
                                         // row disappears.
-                                        info.getData().remove(position);
+                                        info.getData().remove(removed);
                                         adapter.setDatas(info.getData());
                                         ToastUtil.showAppToast(MyCollectActivity.this, "已取消收藏");
                                     }
