@@ -207,7 +207,7 @@ public class MyDownloadActivity extends BaseActivity {
                     // The expanded state is kept on the Data item rather than the view, so it
                     // survives view recycling.
                     case R.id.iv_arrow:
-                        boolean isExpand = v.isSelected();
+                        boolean isExpand = data.isExpand;
                         v.setSelected(!isExpand);
                         data.isExpand = !isExpand;
 
