@@ -120,7 +120,7 @@ public class GiftFragment extends BaseFragment {
                 if (data.getData().isEmpty()) {
                     if (mCurPage == 1) {
                         adapter.setDatas(null);
-                    } else {
+                    } else if (nestRefreshLayout != null) {
                         nestRefreshLayout.onLoadAll();
                     }
                 } else {
@@ -140,7 +140,7 @@ public class GiftFragment extends BaseFragment {
             public void onError(int code, String msg) {
                 if (nestRefreshLayout != null) {
                     nestRefreshLayout.onLoadFinished();
-                    mCurPage--;
+                    if (mCurPage > 1) mCurPage--;
                 }
             }
         }, null);
