@@ -126,6 +126,7 @@ public class LabelListActivity extends BaseActivity {
         loadBestGameUi = new NetworkUI(nestRefreshLayout, false, new OnRetryListener() {
             @Override
             public void onRetry() {
+                mCurTag = mLabel;
                 getTagsData();
                 getBestGamesData(mLabel, loadBestGameUi);
             }
@@ -283,9 +284,11 @@ public class LabelListActivity extends BaseActivity {
             @Override
             public void onData(DownTagInfo data) {
                 // Appended after the "all" entry, so get(0) below is always "全部".
-                tagInfo.getData().addAll(data.getData());
-                for(DownTagInfo.Data tag : data.getData()) {
-                    tagCloud.addTag(tag.getName());
+                if (tagInfo.getData().size() <= 1) {
+                    tagInfo.getData().addAll(data.getData());
+                    for(DownTagInfo.Data tag : data.getData()) {
+                        tagCloud.addTag(tag.getName());
+                    }
                 }
                 //标签加载
                 helper.select(0, tagInfo.getData().get(0).getName());
@@ -422,6 +425,8 @@ public class LabelListActivity extends BaseActivity {
                                 if (msg.contains("已关注过")) {
                                     setFollowUi((TextView) holder.getView(R.id.tv_love), true);
                                     game.setPoints_num(game.getPoints_num() + 1);
+                                    game.setIs_point(true);
+                                    holder.setText(R.id.tv_love, "" + game.getPoints_num());
                                     Log.d("服务", "已经关注过了");
                                 } else {
                                     super.showOtherError(code, msg);
