@@ -217,7 +217,8 @@ public class ResourceFragment3 extends BaseFragment {
                         adapter.setDatas(arrayList);
                         // Resizes the list to the full height of its content after the data
                         // changes.
-                        ListViewUtils.setListViewHeightBasedOnChildren(resBase);
+                        if(resBase != null)
+                            ListViewUtils.setListViewHeightBasedOnChildren(resBase);
                     }
                 }
             }
