@@ -128,13 +128,13 @@ public class StrategyDetailActivity extends BaseActivity {
         getIntentData();
         initViews();
         getData();
-        // Tapped links are also opened in CommonWebActivity. Returning false lets this WebView
-        // load the url as well.
+        // Tapped links are opened in CommonWebActivity. Returning true keeps this WebView on the
+        // article.
         tvContent.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 CommonWebActivity.launch(StrategyDetailActivity.this, "", url, true);
-                return false;
+                return true;
             }
         });
         umShare=new UMShare(this);
@@ -373,7 +373,7 @@ public class StrategyDetailActivity extends BaseActivity {
             public void onClick(View v) {
                 // Taps do nothing until the detail has loaded. Each tap removes or adds depending
                 // on the current is_point.
-                if(info!=null){
+                if(info!=null && info.getData()!=null){
                     if(info.getData().is_point()){
                         NetHelper.DelCollection(id, new IResponse<StatusInfo>() {
                             @Override
