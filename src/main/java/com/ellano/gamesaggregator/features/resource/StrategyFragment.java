@@ -3,6 +3,7 @@ package com.ellano.gamesaggregator.features.resource;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,6 +99,8 @@ public class StrategyFragment extends BaseFragment {
         helper = new TagViewHelper(tagCloud);
         initView();
         getTagData();
+        mCurTag = null;
+        mCurPage = 1;
         getData(mCurTag, mCurPage);
         getDb();
         return rootView;
@@ -107,6 +110,7 @@ public class StrategyFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        expandViewSupport = null;
     }
 
     @Override
@@ -235,10 +239,13 @@ public class StrategyFragment extends BaseFragment {
                     if (linearCloud != null) {
                         linearCloud.setVisibility(View.VISIBLE);
                     }
+                    if (tagCloud == null) {
+                        return;
+                    }
                     for (TagInfo.Data data : info.getData()) {
                         tagCloud.addTag(data.getTag());
                     }
-                    // Created only once per fragment instance.
+                    // Created only once per view.
                     if (expandViewSupport == null) {
                         expandViewSupport = new MyExpandViewSupport(
                                 tagCloud,
@@ -261,16 +268,19 @@ public class StrategyFragment extends BaseFragment {
     private String mCurTag = null;
     private int mCurPage = 1;
 
-    private void getData(String tag, final int page) {
+    private void getData(final String tag, final int page) {
         NetHelper.GetNewsList(tagid, tag, page, new IResponse<StrategyInfo>() {
             @Override
             public void onData(StrategyInfo info) {
+                if (page != mCurPage || !TextUtils.equals(tag, mCurTag)) {
+                    return;
+                }
                 // An empty first page clears the list so the empty view shows. An empty later page
                 // tells the layout there is nothing more to load.
                 if (info.getData().isEmpty()) {
                     if (page == 1) {
                         adapter.setDatas(null);
-                    } else {
+                    } else if (nestRefreshLayout != null) {
                         nestRefreshLayout.onLoadAll();
                     }
                 } else {
@@ -303,6 +313,9 @@ public class StrategyFragment extends BaseFragment {
 
             @Override
             public void onError(int code, String msg) {
+                if (page != mCurPage || !TextUtils.equals(tag, mCurTag)) {
+                    return;
+                }
                 ToastUtil.showAppToast(YgApplication.getAppContext(), msg);
                 if (nestRefreshLayout != null) {
                     nestRefreshLayout.onLoadFinished();
