@@ -164,14 +164,14 @@ public class VoideActivity extends BaseActivity {
         }
 
         final String SRC_FALG = "src=\"";
-        // Takes the last src=" and cuts at the last quote after it. For <iframe
+        // Takes the last src=" and cuts at the first quote after it. For <iframe
         // src="v.html"></iframe> the result is v.html. Input without src=" comes back unchanged,
         // and null gives null.
         int iStart = html.lastIndexOf(SRC_FALG);
         if (iStart != -1) {
             html = html.substring(iStart + SRC_FALG.length());
 
-            int iEnd = html.lastIndexOf("\"");
+            int iEnd = html.indexOf("\"");
             if (iEnd != -1) {
                 html = html.substring(0, iEnd);
             }
