@@ -3,6 +3,7 @@ package com.ellano.gamesaggregator.features.resource;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -104,6 +105,8 @@ public class VoideFragment extends BaseFragment {
         helper = new TagViewHelper(tagCloud);
         initView();
         getTagData();
+        mCurTag = null;
+        mCurPage = 1;
         getData(mCurTag, mCurPage);
         return root;
     }
@@ -178,6 +181,9 @@ public class VoideFragment extends BaseFragment {
         NetHelper.GetVoideTagList(ztid, 1, new IResponse<TagInfo>() {
             @Override
             public void onData(TagInfo data) {
+                if (linearCloud == null) {
+                    return;
+                }
                 if (data.getData().isEmpty()) {
                     linearCloud.setVisibility(View.GONE);
                 } else {
@@ -191,6 +197,9 @@ public class VoideFragment extends BaseFragment {
 
             @Override
             public void onError(int code, String msg) {
+                if (linearCloud == null) {
+                    return;
+                }
                 linearCloud.setVisibility(View.GONE);
             }
         }, null);
@@ -200,10 +209,13 @@ public class VoideFragment extends BaseFragment {
      * Follows the same paging rules as VoideActivity. Page 1 replaces the list, later pages
      * append, an empty later page marks all as loaded, and onError rolls back the page number.
      */
-    private void getData(String tag, final int page) {
+    private void getData(final String tag, final int page) {
         NetHelper.GetVoideList(ztid, tag, page, new IResponse<VideoInfo>() {
             @Override
             public void onData(VideoInfo data) {
+                if (nestRefreshLayout == null || page != mCurPage || !TextUtils.equals(tag, mCurTag)) {
+                    return;
+                }
                 if (data.getData().isEmpty()) {
                     if (page == 1) {
                         adapter.setDatas(null);
@@ -232,8 +244,13 @@ public class VoideFragment extends BaseFragment {
 
             @Override
             public void onError(int code, String msg) {
+                if (page != mCurPage || !TextUtils.equals(tag, mCurTag)) {
+                    return;
+                }
                 ToastUtil.showAppToast(YgApplication.getAppContext(), msg);
-                nestRefreshLayout.onLoadFinished();
+                if (nestRefreshLayout != null) {
+                    nestRefreshLayout.onLoadFinished();
+                }
                 mCurPage--;
             }
         }, null);
