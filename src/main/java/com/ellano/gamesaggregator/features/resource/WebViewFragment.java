@@ -148,6 +148,9 @@ public class WebViewFragment extends BaseFragment {
             NetHelper.GetGiftQuery(ztid, new IResponse<ServerTabInfo>() {
                 @Override
                 public void onData(ServerTabInfo data) {
+                    if (webView == null) {
+                        return;
+                    }
                     serverTabInfo = data;
                     if (serverTabInfo.getData().isEmpty()) {
                         linearCloud.setVisibility(View.GONE);
@@ -190,6 +193,9 @@ public class WebViewFragment extends BaseFragment {
             NetHelper.GetServerTab(ztid, new IResponse<ServerTabInfo>() {
                 @Override
                 public void onData(ServerTabInfo data) {
+                    if (webView == null) {
+                        return;
+                    }
                     serverTabInfo = data;
                     if (serverTabInfo.getData().isEmpty()) {
                         linearCloud.setVisibility(View.GONE);
