@@ -169,6 +169,13 @@ public class NetHelper {
 					}
 				}
 			}
+
+			@Override
+			public void onError(int code, String msg) {
+				if (response != null) {
+					response.onError(code, msg);
+				}
+			}
 		}, null).start();
 	}
 
@@ -301,7 +308,7 @@ public class NetHelper {
 						labels = buffer.toString();
 					}
 				}
-				int friendnum = data.getData().getHaoyou();
+				int friendnum = data.getData() != null ? data.getData().getHaoyou() : 0;
 				Log.e("cao", "labels=" + labels + ", friend=" + friendnum);
 
 				MyConcernDao.getInstance().createOrUpdate(appid, true, friendnum, labels, addtime);
@@ -454,7 +461,7 @@ public class NetHelper {
 			buffer.append(name);
 			buffer.append(",");
 		}
-		String result = buffer.substring(0, buffer.toString().length() - 1);
+		String result = buffer.length() > 0 ? buffer.substring(0, buffer.toString().length() - 1) : "";
 		params.add("packages", result);
 		params.add("type", type);
 		params.withSortSign();
@@ -469,7 +476,7 @@ public class NetHelper {
 			buffer.append(name);
 			buffer.append(",");
 		}
-		String result = buffer.substring(0, buffer.toString().length() - 1);
+		String result = buffer.length() > 0 ? buffer.substring(0, buffer.toString().length() - 1) : "";
 		params.add("packages", result);
 		String deviceid = PhoneStateUtil.getDeviceId(YgApplication.getAppContext());
 		params.add("sbnum", deviceid);
@@ -681,8 +688,13 @@ public class NetHelper {
 
 				if (files == null || files.size() == 0) {
 					response.onData(data);
+					if (ui != null)
+						ui.showNormal();
 				} else if (data == null || data.getData() == null || data.getData().isEmpty()) {
 					Log.e("network", "data == null || data.getData() == null");
+					if (ui != null)
+						ui.closeLoading("发帖失败");
+					response.onError(400, "发帖失败");
 				} else {
 					// the post is created first, its images are uploaded under the returned id
 					NetParams param = NetParams.createParam("Circle.UploadImg", true);
@@ -733,10 +745,10 @@ public class NetHelper {
 			public void onError(int ret, String msg) {
 				if (ui != null) {
 					ui.closeLoading("发帖失败");
-					response.onError(400, "发帖失败 [" + ret + "]" + msg);
-					if (ui != null)
-						ui.showOtherError(400, "发帖失败 [" + ret + "]" + msg);
 				}
+				response.onError(400, "发帖失败 [" + ret + "]" + msg);
+				if (ui != null)
+					ui.showOtherError(400, "发帖失败 [" + ret + "]" + msg);
 
 			}
 		}, null);
@@ -1120,7 +1132,7 @@ public class NetHelper {
 					flag = data.getData();
 				}
 
-				if (flag.equals("true")) {
+				if ("true".equals(flag)) {
 				}
 			}
 		}, null);
@@ -1154,7 +1166,7 @@ public class NetHelper {
 					flag = data.getData();
 				}
 
-				if (flag.equals("true")) {
+				if ("true".equals(flag)) {
 				}
 			}
 		}, null);
