@@ -76,8 +76,8 @@ public class VolleyHelper {
      * @return
      */
     public <T extends StatusInfo> RequestInfo addGetRequest(String module, NetParams params, final IResponse<T> response, final UiNetwork ui) {
-        // The ui leaves the loading state only through _onResponse or _onError. Both callbacks
-        // skip those calls when response is null, so the ui then stays loading.
+        // The ui leaves the loading state through _onResponse or _onError. When response is null,
+        // the callbacks take the ui out of loading directly.
         if (ui != null) {
             ui.showLoading();
         }
@@ -90,6 +90,8 @@ public class VolleyHelper {
                 Log.w("netresponse", data.toString());
                 if (response != null) {
                     _onResponse(data.toString(), params, response, ui);
+                } else if (ui != null) {
+                    ui.showNormal();
                 }
             }
         }, new Response.ErrorListener() {
@@ -97,6 +99,8 @@ public class VolleyHelper {
             public void onErrorResponse(VolleyError error) {
                 if (response != null) {
                     _onError(error, response, ui);
+                } else if (ui != null) {
+                    ui.showNetError();
                 }
             }
         });
@@ -240,7 +244,21 @@ public class VolleyHelper {
 
     @SuppressWarnings("unchecked")
     private <T> void _onResponse(final String data, final NetParams params, final IResponse response, final UiNetwork ui) {
-        StatusInfo statusInfo = gson.fromJson(data, StatusInfo.class);
+        StatusInfo statusInfo;
+        try {
+            statusInfo = gson.fromJson(data, StatusInfo.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+            statusInfo = null;
+        }
+        if (null == statusInfo) {
+            if (null == ui) {
+                response.onError(-1, "数据解析异常");
+            } else {
+                ui.showOtherError(-1, "数据解析异常");
+            }
+            return;
+        }
         Log.i("TTAG", statusInfo.toString());
         // A 400 whose msg reports the missing userid parameter is treated like 401 and goes to
         // showTokenError with the "service" param. Any other 400 is a generic error.
