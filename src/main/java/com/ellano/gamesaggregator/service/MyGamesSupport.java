@@ -125,7 +125,10 @@ public class MyGamesSupport extends BroadcastReceiver{
                     if(userData.getData().isEmpty()){
                         return;
                     }
-                    StatisticsUtil.ascendingInstallCount(userData.getData().get(0).getId());
+                    // An update's removal is not counted, so neither is its add.
+                    if (!intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
+                        StatisticsUtil.ascendingInstallCount(userData.getData().get(0).getId());
+                    }
                     LocalGameDao.getInstance().createOrUpdate(userData.getData().get(0));
                     LogUtil.d(TAG,"本地游戏 "+userData.getData().get(0).getPackagename()+" 安装成功");
                     send();
@@ -142,7 +145,8 @@ public class MyGamesSupport extends BroadcastReceiver{
 
                 }
             }, null);
-        }else if (intentAction.equals("android.intent.action.PACKAGE_REMOVED")) {
+        }else if (intentAction.equals("android.intent.action.PACKAGE_REMOVED")
+                && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
             //卸载
             final List<String> packList = new ArrayList<>(1);
             packList.add(packageName);
