@@ -93,12 +93,12 @@ public class DownloadCountSupport {
         }
     }
 
-    public void addCount() {
+    public synchronized void addCount() {
         ++mCount;
         sendBroadcast();
     }
 
-    public void reduceCount() {
+    public synchronized void reduceCount() {
         // The count never goes below zero, and nothing is broadcast when it is already zero.
         if (mCount > 0) {
             --mCount;
@@ -106,7 +106,7 @@ public class DownloadCountSupport {
         }
     }
 
-    public void setCount(int count) {
+    public synchronized void setCount(int count) {
         mCount = count;
         sendBroadcast();
     }
