@@ -83,11 +83,13 @@ public class DownloadQueue extends LinkedBlockingQueue<DownloadController> {
     }
 
     public DownloadController findRunningByUrl(String url) {
-        for (DownloadController request : runningList) {
-            InfoWrapper infoWrapper = request.getInfo();
-            // Entries with null info are skipped; getUrl must not return null for the rest.
-            if (infoWrapper != null && infoWrapper.getUrl().equals(url)) {
-                return request;
+        synchronized (runningList) {
+            for (DownloadController request : runningList) {
+                InfoWrapper infoWrapper = request.getInfo();
+                // Entries with null info are skipped; getUrl must not return null for the rest.
+                if (infoWrapper != null && infoWrapper.getUrl().equals(url)) {
+                    return request;
+                }
             }
         }
         return null;
@@ -137,8 +139,10 @@ public class DownloadQueue extends LinkedBlockingQueue<DownloadController> {
      */
     public void setAllPause() {
         // Running controllers are flagged first, then waiting ones.
-        for (DownloadController request : runningList) {
-            request.setPause(true);
+        synchronized (runningList) {
+            for (DownloadController request : runningList) {
+                request.setPause(true);
+            }
         }
 
         for (DownloadController request : this) {
@@ -174,8 +178,10 @@ public class DownloadQueue extends LinkedBlockingQueue<DownloadController> {
      * 全部删除
      */
     public void setAllCancel() {
-        for (DownloadController request : runningList) {
-            request.setCancel(true);
+        synchronized (runningList) {
+            for (DownloadController request : runningList) {
+                request.setCancel(true);
+            }
         }
 
         for (DownloadController request : this) {
