@@ -70,6 +70,7 @@ public class DownloadScheduler {
         // The interrupt wakes the take thread from a blocking take; take returns null and the loop
         // then sees isInterrupt.
         takeThread.interrupt();
+        pool.shutdown();
     }
 
     /**
