@@ -202,8 +202,9 @@ public class Downloader implements Runnable {
 		if (conn != null) {
 			TRACE("totalBytes=" + conn.getContentLength());
 			// Total is the remaining length plus what is already saved, for example 4,000,000 +
-			// 1,000,000 = 5,000,000. getContentLength returns -1 when the length is unknown.
-			info.setTotalBytes(conn.getContentLength() + currentBytes);
+			// 1,000,000 = 5,000,000. The total is -1 when the length is unknown.
+			long contentLength = getContentLength(conn);
+			info.setTotalBytes(contentLength < 0 ? -1 : contentLength + currentBytes);
 		}
 		//获得用于解析输入数据的字节流
 		InputStream stream = getStreamFromNetwork(conn);
@@ -215,6 +216,14 @@ public class Downloader implements Runnable {
 			return null;
 		}
 		return stream;
+	}
+
+	private long getContentLength(HttpURLConnection conn) {
+		try {
+			return Long.parseLong(conn.getHeaderField("Content-Length"));
+		} catch (NumberFormatException e) {
+			return -1;
+		}
 	}
 
 	private void invokingOnExit() {
@@ -309,6 +318,12 @@ public class Downloader implements Runnable {
 		try {
 			//建立一个本地保存文件
 			saveFile = new RandomAccessFile(tmpfile, "rw");
+			// The server sent the whole file instead of the requested range, so start from byte 0.
+			if (currentBytes > 0 && connection.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+				info.setCurrentBytes(0);
+				info.setTotalBytes(getContentLength(connection));
+				saveFile.setLength(0);
+			}
 			// Writes continue after the bytes already saved.
 			saveFile.seek(info.getCurrentBytes());
 
@@ -406,6 +421,8 @@ public class Downloader implements Runnable {
 			try {
 				if (inputStream != null)
 					inputStream.close();
+				if (saveFile != null)
+					saveFile.close();
 				invokingOnExit();
 				TRACE("下载结束");
 			} catch (IOException e) {
