@@ -119,7 +119,7 @@ public class ChangePasswordActivity extends BaseActivity{
                         String[] array = TextUtils.split(msg,"：");
                         // For example, "a：b：c" shows "c". A message without the full-width colon
                         // is shown whole.
-                        ToastUtil.showAppToast(ChangePasswordActivity.this, array[array.length -1]);
+                        ToastUtil.showAppToast(ChangePasswordActivity.this, array.length > 0 ? array[array.length -1] : msg);
                     }
                 });
                 break;

@@ -270,7 +270,7 @@ public class LoginActivity extends BaseActivity implements UMLoginHelper.OnLogin
             @Override
             public void onError(int errcode, String errmsg) {
                 String[] split = TextUtils.split(errmsg, "：");
-                ToastUtil.showAppToast(LoginActivity.this, split[split.length - 1]);
+                ToastUtil.showAppToast(LoginActivity.this, split.length > 0 ? split[split.length - 1] : errmsg);
             }
         });
     }

@@ -207,7 +207,7 @@ public class RegisterActivity extends BaseActivity {
             public void onError(int code, String msg) {
                 countdown = 1;
                 String[] array = TextUtils.split(msg, "：");
-                ToastUtil.showAppToast(RegisterActivity.this, array[array.length - 1]);
+                ToastUtil.showAppToast(RegisterActivity.this, array.length > 0 ? array[array.length - 1] : msg);
             }
         });
 
