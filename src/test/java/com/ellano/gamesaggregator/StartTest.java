@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5: the first-launch guide; J2: the stored user is restored at start-up. */
+/** The first-launch guide; the stored user is restored at start-up. */
 @RunWith(YgTestRunner.class)
 public class StartTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J19 phone login, J20 platform logins, J21 register, J22 forgotten password, and their error paths. */
+/** Phone login, platform logins, register, forgotten password, and their error paths. */
 @RunWith(YgTestRunner.class)
 public class LoginTest {
 

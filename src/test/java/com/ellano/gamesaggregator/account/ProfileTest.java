@@ -57,7 +57,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23 the profile (avatar, nickname, phone) and J24 password change and logout, from the drawer. */
+/** The profile (avatar, nickname, phone) and password change and logout, from the drawer. */
 @RunWith(YgTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileTest {

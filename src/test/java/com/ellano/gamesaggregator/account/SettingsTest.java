@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J29 settings (version, about), J30 feedback, and J34's forced update declined on the settings screen. */
+/** Settings (version, about), feedback, and the forced update declined on the settings screen. */
 @RunWith(YgTestRunner.class)
 public class SettingsTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J34 the update check by hand, from the drawer's settings. Alone in its class: the download's
+ * The update check by hand, from the drawer's settings. Alone in its class: the download's
  * broadcasts reach every upgrade helper registered in the JVM, those of earlier tests' screens too.
  */
 @RunWith(YgTestRunner.class)

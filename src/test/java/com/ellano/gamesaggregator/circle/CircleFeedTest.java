@@ -47,7 +47,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J36 the all-games circle feed; J37 a game's circle; J33 posting a note with photos. */
+/** The all-games circle feed; a game's circle; posting a note with photos. */
 @RunWith(YgTestRunner.class)
 public class CircleFeedTest {
 

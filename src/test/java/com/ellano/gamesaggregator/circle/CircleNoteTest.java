@@ -29,7 +29,7 @@ import java.util.concurrent.Callable;
 import static com.ellano.gamesaggregator.circle.Steps.*;
 import static org.junit.Assert.assertEquals;
 
-/** J31 a note: photos, likes, comments and the emoji panel; J32 a comment's replies. */
+/** A note: photos, likes, comments and the emoji panel; a comment's replies. */
 @RunWith(YgTestRunner.class)
 public class CircleNoteTest {
 

@@ -30,8 +30,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J38 a user's homepage, their notes and followed games; J37 a game's circle; J27 my circle posts;
- * J28 my comments and replies.
+ * A user's homepage, their notes and followed games; a game's circle; my circle posts;
+ * my comments and replies.
  */
 @RunWith(YgTestRunner.class)
 public class CirclePeopleTest {

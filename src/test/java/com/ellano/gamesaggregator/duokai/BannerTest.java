@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: the ad banner non-VIP users see on the main screen, and its APK download. */
+/** The ad banner non-VIP users see on the main screen, and its APK download. */
 @RunWith(YgTestRunner.class)
 public class BannerTest {
 

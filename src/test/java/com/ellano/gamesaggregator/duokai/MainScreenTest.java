@@ -59,13 +59,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7-J16, J18: the multi-open main screen, from GuideActivity on, against the local API server. */
+/** The multi-open main screen, from GuideActivity on, against the local API server. */
 @RunWith(YgTestRunner.class)
 public class MainScreenTest {
 
     private static final String ALPHA = "com.example.alpha";
 
-    /** J8 add an app to clone; J7 the grid lists the engine's clones and re-lists on its broadcasts. */
+    /** Add an app to clone; the grid lists the engine's clones and re-lists on its broadcasts. */
     @Test
     public void addedAppGetsATileAndGridFollowsTheEngine() {
         installDeviceApp(ALPHA, "阿尔法");
@@ -101,7 +101,7 @@ public class MainScreenTest {
         });
     }
 
-    /** J9 the first copy starts at once, through the start-up page (LoadingWindow). */
+    /** The first copy starts at once, through the start-up page (LoadingWindow). */
     @Test
     public void firstCopyLaunchesThroughTheLoadingPage() {
         installDeviceApp(ALPHA, "阿尔法");
@@ -118,7 +118,7 @@ public class MainScreenTest {
         assertEquals(ALPHA, opens.get(opens.size() - 1).get("pname"));
     }
 
-    /** J9 VIP branches: an extra copy opens the VIP dialog while unpaid; once test code marks the user paid it starts. */
+    /** VIP branches: an extra copy opens the VIP dialog while unpaid; once test code marks the user paid it starts. */
     @Test
     public void extraCopyNeedsVip() {
         installDeviceApp(ALPHA, "阿尔法");
@@ -139,7 +139,7 @@ public class MainScreenTest {
         assertEquals(2, SPUtils.get(RuntimeEnvironment.getApplication(), "isVipCode", -1));
     }
 
-    /** J10 long press, "删除多开", confirm: the tile and the clone are gone. */
+    /** Long press, "删除多开", confirm: the tile and the clone are gone. */
     @Test
     public void deleteRemovesTileAndClone() {
         installDeviceApp(ALPHA, "阿尔法");
@@ -158,7 +158,7 @@ public class MainScreenTest {
         assertTrue(tileNames(main).contains("添加应用"));
     }
 
-    /** J11 "添加到桌面" pins a shortcut; J12 the shortcut's intent starts the clone through ShortCutActivity. */
+    /** "添加到桌面" pins a shortcut; the shortcut's intent starts the clone through ShortCutActivity. */
     @Test
     public void shortcutIsPinnedAndStartsTheClone() {
         installDeviceApp(ALPHA, "阿尔法");
@@ -176,7 +176,7 @@ public class MainScreenTest {
         assertTrue(start.isFinishing());
     }
 
-    /** J11/J12 for an extra copy: no shortcut without VIP; its shortcut starts it only while the user is VIP. */
+    /** For an extra copy: no shortcut without VIP; its shortcut starts it only while the user is VIP. */
     @Test
     public void extraCopyShortcutFollowsVip() {
         installDeviceApp(ALPHA, "阿尔法");
@@ -210,7 +210,7 @@ public class MainScreenTest {
         waitForLaunch(ALPHA);
     }
 
-    /** J13 the VIP state on the title bar, in the drawer and in SP isVipCode, refreshed on "refresh_data". */
+    /** The VIP state on the title bar, in the drawer and in SP isVipCode, refreshed on "refresh_data". */
     @Test
     public void vipStateShownAndRefreshed() {
         User user = AppHarness.signIn("13800004103", "secret12");
@@ -228,7 +228,7 @@ public class MainScreenTest {
         assertFalse(hasBanner(main));
     }
 
-    /** J14 tap the title: the VIP dialog shows the server's plans; a plan records an order and opens the payment page. */
+    /** Tap the title: the VIP dialog shows the server's plans; a plan records an order and opens the payment page. */
     @Test
     public void buyingVipRecordsAnOrderAndOpensThePaymentPage() {
         User user = AppHarness.signIn("13800004104", "secret12");
@@ -255,7 +255,7 @@ public class MainScreenTest {
         assertTrue(url, url.contains("ext=" + order.get("ext")) && url.contains("&sign="));
     }
 
-    /** J15 "会员说明" opens the instructions page with the server's text. */
+    /** "会员说明" opens the instructions page with the server's text. */
     @Test
     public void vipInstructionsOpenTheAboutPage() {
         AppHarness.signIn("13800004105", "secret12");
@@ -265,7 +265,7 @@ public class MainScreenTest {
         assertTrue(about.getStringExtra("content").contains("会员可无限多开"));
     }
 
-    /** J16 QQ customer service: with no QQ on the device a toast says so. */
+    /** QQ customer service: with no QQ on the device a toast says so. */
     @Test
     public void qqServiceWithoutQqShowsToast() {
         AppHarness.signIn("13800004106", "secret12");
@@ -275,7 +275,7 @@ public class MainScreenTest {
         assertEquals("未找到QQ", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J18 the title bar's share button: a platform picked in the share dialog gets the app's share (UMShare reports it). */
+    /** The title bar's share button: a platform picked in the share dialog gets the app's share (UMShare reports it). */
     @Test
     public void shareTheApp() {
         MainActivity main = openMain();

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6: with a newer version on the server the start asks, downloads it with progress and starts its installer. */
+/** With a newer version on the server the start asks, downloads it with progress and starts its installer. */
 @RunWith(YgTestRunner.class)
 public class UpgradeTest {
 

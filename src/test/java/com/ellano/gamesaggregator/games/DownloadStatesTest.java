@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The download states behind the detail page's download bar and My Downloads (J39, J25). */
+/** The download states behind the detail page's download bar and My Downloads. */
 @RunWith(YgTestRunner.class)
 public class DownloadStatesTest {
 

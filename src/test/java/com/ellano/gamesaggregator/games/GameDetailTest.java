@@ -43,8 +43,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J39: the game detail page, reached from the start through a circle user's followed games, and
- * from its title bar My Downloads (J25) and a search result (J40) (its download bar: DownloadStatesTest).
+ * The game detail page, reached from the start through a circle user's followed games, and
+ * from its title bar My Downloads and a search result (its download bar: DownloadStatesTest).
  */
 @RunWith(YgTestRunner.class)
 public class GameDetailTest {

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J35: the recommended page ("推荐") from the drawer. */
+/** The recommended page ("推荐") from the drawer. */
 @RunWith(YgTestRunner.class)
 public class HomeTest {
 

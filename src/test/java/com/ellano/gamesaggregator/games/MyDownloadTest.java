@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J25: My Downloads from the drawer ("下载"). */
+/** My Downloads from the drawer ("下载"). */
 @RunWith(YgTestRunner.class)
 public class MyDownloadTest {
 

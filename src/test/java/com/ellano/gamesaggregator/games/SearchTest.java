@@ -26,7 +26,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J40: searching games from the detail page's title bar, with the search history. */
+/** Searching games from the detail page's title bar, with the search history. */
 @RunWith(YgTestRunner.class)
 public class SearchTest {
 

@@ -22,7 +22,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J26: my collected articles, from the drawer. */
+/** My collected articles, from the drawer. */
 @RunWith(YgTestRunner.class)
 public class MyCollectTest {
 

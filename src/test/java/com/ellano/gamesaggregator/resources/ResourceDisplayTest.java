@@ -17,7 +17,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J41: the server's Bao.Display switch; "1" hides the resource and gift tabs ("0", the data file's
+ * The server's Bao.Display switch; "1" hides the resource and gift tabs ("0", the data file's
  * value, shows them: ResourceHubTest). The app keeps the switch for the process once set, so this
  * class runs alone in its JVM.
  */

@@ -23,7 +23,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J41 the resource hub, J42 its resource links, J45 gift packs and server openings; the tabs' red dots. */
+/** The resource hub, its resource links, gift packs and server openings; the tabs' red dots. */
 @RunWith(YgTestRunner.class)
 public class ResourceHubTest {
 

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J43: news and guides of a game, the article page, its read marks and collecting it. */
+/** News and guides of a game, the article page, its read marks and collecting it. */
 @RunWith(YgTestRunner.class)
 public class StrategyTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J44: a game's videos, the player with its full screen, and the next page. */
+/** A game's videos, the player with its full screen, and the next page. */
 @RunWith(YgTestRunner.class)
 public class VideoTest {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the manifest's Application starts the service centre and the downloader, and pauses running downloads. */
+/** The manifest's Application starts the service centre and the downloader, and pauses running downloads. */
 @RunWith(YgTestRunner.class)
 public class AppInitTest {
 

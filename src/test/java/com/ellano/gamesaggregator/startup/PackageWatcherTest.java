@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3: the service centre's package watcher keeps the local game table and reports installs and removals. */
+/** The service centre's package watcher keeps the local game table and reports installs and removals. */
 @RunWith(YgTestRunner.class)
 public class PackageWatcherTest {
 

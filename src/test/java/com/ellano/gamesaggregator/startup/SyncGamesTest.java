@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4: the installed non-system packages are sent to the server and its matches refill the local game tables. */
+/** The installed non-system packages are sent to the server and its matches refill the local game tables. */
 @RunWith(YgTestRunner.class)
 public class SyncGamesTest {
 
