@@ -46,6 +46,7 @@ import com.lody.virtual.client.core.VirtualCore;
 import com.ellano.gamesaggregator.R;
 import com.ellano.gamesaggregator.abs.ui.BaseActivity;
 import com.ellano.gamesaggregator.app.AppUpgrade;
+import com.ellano.gamesaggregator.app.VCommends;
 import com.ellano.gamesaggregator.app.YgApplication;
 import com.ellano.gamesaggregator.beans.BannerInfo;
 import com.ellano.gamesaggregator.beans.LogoutInfo;
@@ -128,9 +129,9 @@ public class MainActivity extends BaseActivity implements HomeContract.HomeView 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 5 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == VCommends.REQUEST_SELECT_APP && resultCode == Activity.RESULT_OK && data != null) {
             // app add result
-            ArrayList<AppInfoLite> appList = data.getParcelableArrayListExtra("va.extra.APP_INFO_LIST");
+            ArrayList<AppInfoLite> appList = data.getParcelableArrayListExtra(VCommends.EXTRA_APP_INFO_LIST);
             if (appList != null) {
                 for (AppInfoLite info : appList) {
                     mPresenter.addApp(info);
@@ -283,7 +284,7 @@ public class MainActivity extends BaseActivity implements HomeContract.HomeView 
                     return;
                 if (data.getName().equals("添加应用") && data.getPackageName() == null) {
                     Intent intent = new Intent(getActivity(), AddAppActivity.class);
-                    startActivityForResult(intent, 5);
+                    startActivityForResult(intent, VCommends.REQUEST_SELECT_APP);
                 } else {
                     if (data == null || data.getName().equals(data.getPackageName())) {
                         mPresenter.removeShortcut(data);

@@ -42,6 +42,7 @@ import com.lody.virtual.client.core.VirtualCore;
 import com.ellano.gamesaggregator.R;
 import com.ellano.gamesaggregator.abs.ui.BaseFragment;
 import com.ellano.gamesaggregator.app.YgApplication;
+import com.ellano.gamesaggregator.app.VCommends;
 import com.ellano.gamesaggregator.beans.BannerInfo;
 import com.ellano.gamesaggregator.beans.PaymentResultsInfo;
 import com.ellano.gamesaggregator.customview.DuokaiTitleBar;
@@ -395,7 +396,7 @@ public class DuokaiFragmentNew extends BaseFragment implements HomeContract.Home
                         }
                         if (data.getName().equals("添加应用") && data.getPackageName() == null) {
                             Intent intent = new Intent(getActivity(), AddAppActivity.class);
-                            startActivityForResult(intent, 5);
+                            startActivityForResult(intent, VCommends.REQUEST_SELECT_APP);
                         } else {
                             if (data != null && data.getName().equals(data.getPackageName())) {
                                 mPresenter.removeShortcut(data);
@@ -532,7 +533,7 @@ public class DuokaiFragmentNew extends BaseFragment implements HomeContract.Home
         super.onActivityResult(requestCode, resultCode, data);
         umShare.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK && data != null) {
-            List<AppInfoLite> appList = data.getParcelableArrayListExtra("va.extra.APP_INFO_LIST");
+            List<AppInfoLite> appList = data.getParcelableArrayListExtra(VCommends.EXTRA_APP_INFO_LIST);
             if (appList != null) {
                 for (AppInfoLite info : appList) {
                     mPresenter.addApp(info);

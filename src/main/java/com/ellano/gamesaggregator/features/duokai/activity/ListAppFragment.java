@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.ellano.gamesaggregator.R;
 import com.ellano.gamesaggregator.abs.ui.VUiKit;
+import com.ellano.gamesaggregator.app.VCommends;
 import com.ellano.gamesaggregator.features.duokai.models.AppInfoLite;
 
 import java.text.Collator;
@@ -34,11 +35,9 @@ import java.util.concurrent.Callable;
 
 /**
  * 添加应用页：列出手机上可启动的非系统应用（名称、图标），可多选；点“添加”按钮把选中的应用
- * 以 ArrayList&lt;AppInfoLite&gt; 放入 "va.extra.APP_INFO_LIST"，以 RESULT_OK 返回。
+ * 以 ArrayList&lt;AppInfoLite&gt; 放入 VCommends.EXTRA_APP_INFO_LIST，以 RESULT_OK 返回。
  */
 public class ListAppFragment extends Fragment {
-
-    public static final String EXTRA_APP_INFO_LIST = "va.extra.APP_INFO_LIST";
 
     private ListView mListView;
     private ProgressBar mProgressBar;
@@ -169,7 +168,7 @@ public class ListAppFragment extends Fragment {
         }
         Activity activity = getActivity();
         Intent data = new Intent();
-        data.putParcelableArrayListExtra(EXTRA_APP_INFO_LIST, selected);
+        data.putParcelableArrayListExtra(VCommends.EXTRA_APP_INFO_LIST, selected);
         activity.setResult(Activity.RESULT_OK, data);
         activity.finish();
     }
