@@ -68,7 +68,7 @@ public class Downloader implements Runnable {
 		boolean res = false;
 		//暂停
 		if (controller.isPause()) {
-			info.setStatus(3);//已暂停
+			info.setStatus(DownloadStatus.PAUSEED);//已暂停
 			if (db != null) {
 				db.insertOrUpdate(info);
 			}
@@ -85,7 +85,7 @@ public class Downloader implements Runnable {
 		boolean res = false;
 		//取消
 		if (controller.isCancel()) {
-			info.setStatus(0);//无状态
+			info.setStatus(DownloadStatus.NORMAL);//无状态
 			if (db != null) {
 				db.delete(info);
 			}
@@ -109,12 +109,12 @@ public class Downloader implements Runnable {
 			if (controller.isReset()) {
 				apkFile.delete();
 				info.setCurrentBytes(0);
-				info.setStatus(0);//无状态
+				info.setStatus(DownloadStatus.NORMAL);//无状态
 				//重置标志，下次恢复常规下载
 				controller.setReset(false);
 			} else {
 				//通知安装包已经存在
-				info.setStatus(4);//已完成
+				info.setStatus(DownloadStatus.COMPLETED);//已完成
 				if (db != null) {
 					db.insertOrUpdate(info);
 				}
@@ -148,7 +148,7 @@ public class Downloader implements Runnable {
 		} catch (IOException e) {
 			e.printStackTrace();
 			TRACE("创建临时文件失败");
-			info.setStatus(5);//失败
+			info.setStatus(DownloadStatus.FAILED);//失败
 			broadcast.sendBroadcast("action.download.FAILURE", info);
 		}
 
@@ -266,7 +266,7 @@ public class Downloader implements Runnable {
 
 		//执行下载
 		TRACE("开始下载：url=" + info.getUrl());
-		info.setStatus(2);//下载中
+		info.setStatus(DownloadStatus.RUNNING);//下载中
 		if (db != null) {
 			db.insertOrUpdate(info);
 		}
@@ -344,13 +344,13 @@ public class Downloader implements Runnable {
 					controller.setCancel(false);
 					TRACE("下载中取消 url=" + info.getUrl());
 					tmpfile.delete();
-					info.setStatus(7);//释放中
+					info.setStatus(DownloadStatus.RELEASE);//释放中
 					if (db != null)
 						db.insertOrUpdate(info);
 					broadcast.sendBroadcast("action.download.RELEASE", info);
 					saveFile.close();
 					inputStream.close();
-					info.setStatus(5);//失败
+					info.setStatus(DownloadStatus.FAILED);//失败
 					if (db != null) {
 						db.delete(info);
 					}
@@ -369,13 +369,13 @@ public class Downloader implements Runnable {
 					// Clearing the flag keeps the next run from pausing at once. Status 3 blocks
 					// the rename below.
 					controller.setPause(false);
-					info.setStatus(7);//释放中
+					info.setStatus(DownloadStatus.RELEASE);//释放中
 					if (db != null)
 						db.insertOrUpdate(info);
 					broadcast.sendBroadcast("action.download.RELEASE", info);
 					saveFile.close();
 					inputStream.close();
-					info.setStatus(3);//已暂停
+					info.setStatus(DownloadStatus.PAUSEED);//已暂停
 					if (db != null)
 						db.insertOrUpdate(info);
 					broadcast.sendBroadcast("action.download.PAUSED", info);
@@ -399,12 +399,12 @@ public class Downloader implements Runnable {
 			inputStream.close();
 
 			//下载完成
-			if (!info.checkStatus(3) && !info.checkStatus(5)) {
+			if (!info.checkStatus(DownloadStatus.PAUSEED) && !info.checkStatus(DownloadStatus.FAILED)) {
 				TRACE("下载完成 url=" + info.getUrl());
 				boolean rename = tmpfile.renameTo(new File(info.getPath()));
 				if (!rename)
 					TRACE("改名失败 path=" + info.getPath());
-				info.setStatus(4);//已完成
+				info.setStatus(DownloadStatus.COMPLETED);//已完成
 				if (db != null)
 					db.insertOrUpdate(info);
 				broadcast.sendBroadcast("action.download.COMPLETED", info);
@@ -432,7 +432,7 @@ public class Downloader implements Runnable {
 	}
 
 	private void sendFailuer() {
-		info.setStatus(5);//失败
+		info.setStatus(DownloadStatus.FAILED);//失败
 		if (db != null) {
 			db.insertOrUpdate(info);
 		}

@@ -8,6 +8,7 @@ import android.util.Log;
 
 import lib.download.DownloadDao;
 import lib.download.entity.InfoWrapper;
+import lib.download.DownloadStatus;
 
 /**
  * 监听应用安装状态的广播接收器
@@ -110,7 +111,7 @@ public class InstallBroadcastReceiver extends BroadcastReceiver {
                 logInfo("数据库中未查询到{包名=" + packageName + "}的记录");
             } else {
                 //将查询到的记录状态改为已安装
-                infoWrapper.setStatus(6);
+                infoWrapper.setStatus(DownloadStatus.INSTALLED);
                 if (dao != null) {
                     dao.insertOrUpdate(infoWrapper);
                     logInfo("更新数据库状态为{已安装 index=6}");
@@ -129,7 +130,7 @@ public class InstallBroadcastReceiver extends BroadcastReceiver {
                 logInfo("数据库中未查询到{包名=" + packageName + "}的记录");
             } else {
                 //将查询到的记录状态改为未操作
-                infoWrapper.setStatus(0);
+                infoWrapper.setStatus(DownloadStatus.NORMAL);
                 if (dao != null) {
                     dao.insertOrUpdate(infoWrapper);
                     logInfo("更新数据库状态为{未操作 index=0}");

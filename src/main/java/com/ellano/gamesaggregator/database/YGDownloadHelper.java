@@ -23,6 +23,7 @@ import lib.download.DownloadConfigure;
 import lib.download.DownloadOpenHelper;
 import lib.download.entity.DownloadController;
 import lib.download.entity.InfoWrapper;
+import lib.download.DownloadStatus;
 
 /**
  * Download queue wrapper. Pause, resume and status lookups are all keyed by the game's download
@@ -89,7 +90,7 @@ public class YGDownloadHelper extends DownloadOpenHelper {
             }
 
             // 尚未下载完
-            if (!apkInfo.checkStatus(7)) {
+            if (!apkInfo.checkStatus(DownloadStatus.RELEASE)) {
 
                 // 是否重复添加
                 DownloadController controller = getQueue().findByUrl(apkInfo.getUrl());

@@ -60,6 +60,7 @@ import lib.download.entity.InfoWrapper;
 import lib.install.InstallBroadcastReceiver;
 
 import share.UMShare;
+import lib.download.DownloadStatus;
 
 public class GameDetailActivity extends BaseActivity {
 
@@ -83,7 +84,7 @@ public class GameDetailActivity extends BaseActivity {
                 break;
             case R.id.dllayout:
                 int status = apkInfo.getStatus();
-                if (status == 4) {
+                if (status == DownloadStatus.COMPLETED) {
                     // Status 4 installs from apkInfo's path. If the file is gone, the download is
                     // queued again and the bar switches to waiting once it is queued.
                     File file = new File(apkInfo.getPath());
@@ -103,10 +104,10 @@ public class GameDetailActivity extends BaseActivity {
                             }
                         });
                     }
-                } else if (status == 6) {
+                } else if (status == DownloadStatus.INSTALLED) {
                     // Status 6 opens the app by its package name instead of downloading.
                     AppUtil.openApp(this, mInfo.getData().getPackagename());
-                } else if (status == 2) {//暂停
+                } else if (status == DownloadStatus.RUNNING) {//暂停
                     dlHelper.pauseDownload(mInfo.getData());
                 } else {//下载
                     dlHelper.addDownload(this, apkInfo, new YGDownloadHelper.OnResultListener() {
@@ -322,7 +323,7 @@ public class GameDetailActivity extends BaseActivity {
                 if (info != null) {
                     info.refresh(apkInfo);
                 } else {
-                    apkInfo.setStatus(6);
+                    apkInfo.setStatus(DownloadStatus.INSTALLED);
                 }
                 switchOpen();
             }
@@ -480,21 +481,21 @@ public class GameDetailActivity extends BaseActivity {
 
         // Maps the stored status to a bar state. Status 7 also shows the releasing text and
         // disables the start button.
-        if (apkInfo.checkStatus(1)) {
+        if (apkInfo.checkStatus(DownloadStatus.AWAIT)) {
             switchAwait();
-        } else if (apkInfo.checkStatus(2)) {
+        } else if (apkInfo.checkStatus(DownloadStatus.RUNNING)) {
             switchAwait();
-        } else if (apkInfo.checkStatus(3)) {
+        } else if (apkInfo.checkStatus(DownloadStatus.PAUSEED)) {
             switchProgress(true);
-        } else if (apkInfo.checkStatus(4)) {
+        } else if (apkInfo.checkStatus(DownloadStatus.COMPLETED)) {
             switchInstall();
-        } else if (apkInfo.checkStatus(6)) {
+        } else if (apkInfo.checkStatus(DownloadStatus.INSTALLED)) {
             switchOpen();
-        } else if (apkInfo.checkStatus(7)) {
+        } else if (apkInfo.checkStatus(DownloadStatus.RELEASE)) {
             switchAwait();
             setReleaseing();
 
-        } else if (apkInfo.checkStatus(5)) {
+        } else if (apkInfo.checkStatus(DownloadStatus.FAILED)) {
             switchFailure();
         } else {
             switchNormal();

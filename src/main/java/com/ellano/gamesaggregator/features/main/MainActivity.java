@@ -83,6 +83,7 @@ import lib.download.entity.InfoWrapper;
 import lib.install.InstallBroadcastReceiver;
 
 import share.UMShare;
+import lib.download.DownloadStatus;
 
 public class MainActivity extends BaseActivity implements HomeContract.HomeView {
     @Bind(R.id.homepage_dlyt)
@@ -636,7 +637,7 @@ public class MainActivity extends BaseActivity implements HomeContract.HomeView 
                         if (info != null) {
                             info.refresh(apkInfo);
                         } else {
-                            apkInfo.setStatus(6);
+                            apkInfo.setStatus(DownloadStatus.INSTALLED);
                         }
                         return;
                     }
@@ -651,7 +652,7 @@ public class MainActivity extends BaseActivity implements HomeContract.HomeView 
                     if (info != null) {
                         info.refresh(apkInfo);
                     } else {
-                        apkInfo.setStatus(0);
+                        apkInfo.setStatus(DownloadStatus.NORMAL);
                     }
                 }
             }
@@ -725,7 +726,7 @@ public class MainActivity extends BaseActivity implements HomeContract.HomeView 
         final ApkInfo apkInfo = mApkInfos.get(position);
         final int status = apkInfo.getStatus();
 
-        if (status == 4) {
+        if (status == DownloadStatus.COMPLETED) {
             File file = new File(apkInfo.getPath());
             if (!file.exists()) {
                 ToastUtil.showAppToast(MainActivity.this, "安装包不存在，需要重新下载");
@@ -746,9 +747,9 @@ public class MainActivity extends BaseActivity implements HomeContract.HomeView 
             String packageName = getApkPackageName(MainActivity.this, apkInfo.getPath());
             apkInfo.setPackageName(packageName);
 
-        } else if (status == 6) {
+        } else if (status == DownloadStatus.INSTALLED) {
             AppUtil.openApp(this, apkInfo.getPackageName());
-        } else if (status == 2) {
+        } else if (status == DownloadStatus.RUNNING) {
             ToastUtil.showAppToast(this, "正在下载：" + name);
         } else {
             ToastUtil.showAppToast(this, "正在下载：" + name);

@@ -46,6 +46,7 @@ import java.util.Random;
 import lib.download.DownloadBroadcastReceiver;
 import lib.download.entity.InfoWrapper;
 import lib.install.InstallBroadcastReceiver;
+import lib.download.DownloadStatus;
 
 /**
  * Hosts two fixed groups: entry 0 lists downloads still in progress, entry 1 lists finished ones.
@@ -109,8 +110,8 @@ public class MyDownloadActivity extends BaseActivity {
                     case R.id.tv_btn:
                         // Statuses 3 and 5 restart the download. The status is set to 1 before the
                         // call, and set to 3 if the user cancels.
-                        if (apkinfo.checkStatus(3) || apkinfo.checkStatus(5)) {
-                            apkinfo.setStatus(1);
+                        if (apkinfo.checkStatus(DownloadStatus.PAUSEED) || apkinfo.checkStatus(DownloadStatus.FAILED)) {
+                            apkinfo.setStatus(DownloadStatus.AWAIT);
                             dlHelper.addDownload(MyDownloadActivity.this, apkinfo, new YGDownloadHelper.OnResultListener() {
                                 @Override
                                 public void onSuccess() {
@@ -120,7 +121,7 @@ public class MyDownloadActivity extends BaseActivity {
 
                                 @Override
                                 public void onCancel() {
-                                    apkinfo.setStatus(3);
+                                    apkinfo.setStatus(DownloadStatus.PAUSEED);
                                 }
                             });
                             break;
@@ -128,8 +129,8 @@ public class MyDownloadActivity extends BaseActivity {
 
                         // Statuses 2 and 1 pause the download. The status and button are updated
                         // locally without waiting for a broadcast.
-                        if (apkinfo.checkStatus(2) || apkinfo.checkStatus(1)) {
-                            apkinfo.setStatus(3);
+                        if (apkinfo.checkStatus(DownloadStatus.RUNNING) || apkinfo.checkStatus(DownloadStatus.AWAIT)) {
+                            apkinfo.setStatus(DownloadStatus.PAUSEED);
                             dlHelper.pauseDownload(apkinfo.getUrl());
                             v.setSelected(true);
                             ((TextView) v).setText("继续");
@@ -138,10 +139,10 @@ public class MyDownloadActivity extends BaseActivity {
 
                         // Status 6 launches the installed app by package name. Status 4 installs
                         // the file at the stored path.
-                        if (apkinfo.checkStatus(6)) {
+                        if (apkinfo.checkStatus(DownloadStatus.INSTALLED)) {
                             AppUtil.openApp(MyDownloadActivity.this,
                                     apkinfo.getApkName());
-                        } else if (apkinfo.checkStatus(4)) {
+                        } else if (apkinfo.checkStatus(DownloadStatus.COMPLETED)) {
                             AppUtil.installApp(MyDownloadActivity.this,
                                     apkinfo.getPath());
 
@@ -161,8 +162,8 @@ public class MyDownloadActivity extends BaseActivity {
                                         // Only statuses 4 and 6 offer to delete the package file.
                                         // The row leaves the list right away, whatever the answer
                                         // to the second dialog.
-                                        if (apkinfo.checkStatus(4) || apkinfo
-                                                .checkStatus(6)) {
+                                        if (apkinfo.checkStatus(DownloadStatus.COMPLETED) || apkinfo
+                                                .checkStatus(DownloadStatus.INSTALLED)) {
                                             DialogHelper.showYesNoDialog
                                                     (MyDownloadActivity.this,
                                                             "是否删除安装包？",
@@ -449,13 +450,13 @@ public class MyDownloadActivity extends BaseActivity {
             // The color is reset on every bind, because a recycled view may still be red from a
             // failed row.
             viewHolder.tvSpeed.setTextColor(0xff01c9ae);
-            if (apkInfo.checkStatus(1)) {
+            if (apkInfo.checkStatus(DownloadStatus.AWAIT)) {
                 viewHolder.tvSpeed.setText("请稍候...");
-            } else if (apkInfo.checkStatus(3)) {
+            } else if (apkInfo.checkStatus(DownloadStatus.PAUSEED)) {
                 viewHolder.tvSpeed.setText("已暂停");
-            } else if (apkInfo.checkStatus(7)) {
+            } else if (apkInfo.checkStatus(DownloadStatus.RELEASE)) {
                 viewHolder.tvSpeed.setText("释放资源中...");
-            } else if (apkInfo.checkStatus(5)) {
+            } else if (apkInfo.checkStatus(DownloadStatus.FAILED)) {
                 viewHolder.tvSpeed.setText("下载失败");
                 viewHolder.tvSpeed.setTextColor(0xffff0000);
             } else {
@@ -470,29 +471,29 @@ public class MyDownloadActivity extends BaseActivity {
             }
 
             // These statuses show the progress block. The rest show the version and size text.
-            if (apkInfo.checkStatus(2) || apkInfo
-                    .checkStatus(3)
-                    || apkInfo.checkStatus(7) || apkInfo
-                    .checkStatus(5) ||
-                    apkInfo.checkStatus(1)) {
+            if (apkInfo.checkStatus(DownloadStatus.RUNNING) || apkInfo
+                    .checkStatus(DownloadStatus.PAUSEED)
+                    || apkInfo.checkStatus(DownloadStatus.RELEASE) || apkInfo
+                    .checkStatus(DownloadStatus.FAILED) ||
+                    apkInfo.checkStatus(DownloadStatus.AWAIT)) {
                 viewHolder.tvAttr.setVisibility(View.GONE);
                 viewHolder.progressLayout.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.tvAttr.setVisibility(View.VISIBLE);
                 viewHolder.progressLayout.setVisibility(View.GONE);
             }
-            if (apkInfo.checkStatus(2) || apkInfo
-                    .checkStatus(1)) {
+            if (apkInfo.checkStatus(DownloadStatus.RUNNING) || apkInfo
+                    .checkStatus(DownloadStatus.AWAIT)) {
                 viewHolder.tvBtn.setSelected(false);
                 viewHolder.tvBtn.setText("暂停");
-            } else if (apkInfo.checkStatus(3) || apkInfo.checkStatus
-                    (5)) {
+            } else if (apkInfo.checkStatus(DownloadStatus.PAUSEED) || apkInfo.checkStatus
+                    (DownloadStatus.FAILED)) {
                 viewHolder.tvBtn.setSelected(true);
                 viewHolder.tvBtn.setText("继续");
-            } else if (apkInfo.checkStatus(6)) {
+            } else if (apkInfo.checkStatus(DownloadStatus.INSTALLED)) {
                 viewHolder.tvBtn.setSelected(false);
                 viewHolder.tvBtn.setText("启动");
-            } else if (apkInfo.checkStatus(4)) {
+            } else if (apkInfo.checkStatus(DownloadStatus.COMPLETED)) {
                 viewHolder.tvBtn.setSelected(false);
                 viewHolder.tvBtn.setText("安装");
             }
@@ -638,7 +639,7 @@ public class MyDownloadActivity extends BaseActivity {
         public void onInstalled(InfoWrapper info, String packageName) {
             Data data = findByPackageInFinished(packageName);
             if (data != null) {
-                data.apkinfo.setStatus(6);
+                data.apkinfo.setStatus(DownloadStatus.INSTALLED);
                 adapter.notifyDataSetChanged();
             }
         }
@@ -783,7 +784,7 @@ public class MyDownloadActivity extends BaseActivity {
                 } else {
                     // Statuses 4 and 6 go to the finished group. Every other status counts as in
                     // progress.
-                    if (!apk.checkStatus(4) && !apk.checkStatus(6)) {
+                    if (!apk.checkStatus(DownloadStatus.COMPLETED) && !apk.checkStatus(DownloadStatus.INSTALLED)) {
                         downingList.add(new Data(apk));
                     } else {
                         completedList.add(new Data(apk));

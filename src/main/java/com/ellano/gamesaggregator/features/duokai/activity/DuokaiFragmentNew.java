@@ -75,6 +75,7 @@ import lib.download.entity.InfoWrapper;
 import lib.install.InstallBroadcastReceiver;
 
 import share.UMShare;
+import lib.download.DownloadStatus;
 
 public class DuokaiFragmentNew extends BaseFragment implements HomeContract.HomeView {
 
@@ -114,7 +115,7 @@ public class DuokaiFragmentNew extends BaseFragment implements HomeContract.Home
                     if (infoWrapper != null) {
                         infoWrapper.refresh(apkInfo);
                     } else {
-                        apkInfo.setStatus(6);
+                        apkInfo.setStatus(DownloadStatus.INSTALLED);
                     }
                     return;
                 }
@@ -129,7 +130,7 @@ public class DuokaiFragmentNew extends BaseFragment implements HomeContract.Home
                     if (infoWrapper != null) {
                         infoWrapper.refresh(apkInfo);
                     } else {
-                        apkInfo.setStatus(0);
+                        apkInfo.setStatus(DownloadStatus.NORMAL);
                     }
                 }
             }
@@ -301,7 +302,7 @@ public class DuokaiFragmentNew extends BaseFragment implements HomeContract.Home
     private void downLoadApk(int position, String name) {
         ApkInfo apkInfo = mApkInfos.get(position);
         int status = apkInfo.getStatus();
-        if (status == 4) {
+        if (status == DownloadStatus.COMPLETED) {
             File file = new File(apkInfo.getPath());
             if (!file.exists()) {
                 ToastUtil.showAppToast(getActivity(), "安装包不存在，需要重新下载");
@@ -318,9 +319,9 @@ public class DuokaiFragmentNew extends BaseFragment implements HomeContract.Home
             }
             apkInfo.setPackageName(getApkPackageName(getActivity(), apkInfo.getPath()));
             AppUtil.installApp(getActivity(), apkInfo.getPath());
-        } else if (status == 6) {
+        } else if (status == DownloadStatus.INSTALLED) {
             AppUtil.openApp(getActivity(), apkInfo.getPackageName());
-        } else if (status != 2) {
+        } else if (status != DownloadStatus.RUNNING) {
             ToastUtil.showAppToast(getActivity(), "正在下载：" + name);
             YgApplication.getDlHelper().addDownload(getActivity(), apkInfo, new YGDownloadHelper.OnResultListener() {
                 @Override
