@@ -48,15 +48,15 @@ public class YGFooter extends LinearLayout implements AbsRefreshLayout.LoaderDec
 
             // State 1 shows the image still and 2 shows it animating. States 0 and 4 hide it but
             // keep its space. Any other code removes it from layout.
-            if (status == 1) {
+            if (status == STATE_READY) {
                 mView.setVisibility(VISIBLE);
                 animationDrawable.stop();
-            } else if (status == 2) {
+            } else if (status == STATE_REFRESHING) {
                 mView.setVisibility(VISIBLE);
                 animationDrawable.start();
-            } else if (status == 0) {
+            } else if (status == STATE_NORMAL) {
                 mView.setVisibility(INVISIBLE);
-            } else if (status == 4) {
+            } else if (status == STATE_SUCCESS) {
                 mView.setVisibility(INVISIBLE);
             } else {
                 mView.setVisibility(GONE);

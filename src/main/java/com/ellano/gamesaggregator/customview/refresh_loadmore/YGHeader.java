@@ -50,16 +50,16 @@ public class YGHeader extends LinearLayout implements AbsRefreshLayout.LoaderDec
 
             // Uses the same state codes as YGFooter. 1 is visible and still, 2 is visible and
             // animating, 0 and 4 are invisible but keep their space, and others are gone.
-            if (status == 1) {
+            if (status == STATE_READY) {
                 mView.setVisibility(VISIBLE);
                 mView.clearAnimation();
-            } else if (status == 2) {
+            } else if (status == STATE_REFRESHING) {
                 mView.setVisibility(VISIBLE);
                 mView.startAnimation(hyperspaceJumpAnimation);
-            } else if (status == 0) {
+            } else if (status == STATE_NORMAL) {
                 mView.setVisibility(INVISIBLE);
                 mView.clearAnimation();
-            } else if (status == 4) {
+            } else if (status == STATE_SUCCESS) {
                 mView.setVisibility(INVISIBLE);
                 mView.clearAnimation();
             } else {
