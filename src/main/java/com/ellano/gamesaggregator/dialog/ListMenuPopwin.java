@@ -133,7 +133,7 @@ public class ListMenuPopwin {
 				/**实例化Item复用内的控件*/
 				viewHolder.mMenuTv = (TextView) convertView.findViewById(R.id.item_dialog_tv_content);
 				viewHolder.mMenuIcon = (ImageView) convertView.findViewById(R.id.item_dialog_iv_head);
-				viewHolder.lineV = (View) convertView.findViewById(R.id.item_dialog_line_v);
+				viewHolder.lineV = convertView.findViewById(R.id.item_dialog_line_v);
 
 				viewHolder.lineV.setVisibility(View.VISIBLE);
 				/**对ConvertView绑定ViewHolder*/

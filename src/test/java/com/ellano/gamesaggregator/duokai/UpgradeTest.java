@@ -1,6 +1,5 @@
 package com.ellano.gamesaggregator.duokai;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -84,7 +83,7 @@ public class UpgradeTest {
         } finally {
             System.setSecurityManager(old);
         }
-        Intent install = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals(InstallUnInstallUtil.APK_MIME_TYPE, install.getType());
         File apk = new File(install.getData().getPath());

@@ -574,7 +574,7 @@ public class GCRecommendActivity extends BaseActivity {
                                         cbCollect.setSelected(data.iszan());
                                         data.setPointNum(zanData.getData().getPointnum());
                                         MyRecyAdapter.this.notifyDataSetChanged();
-                                        AnimateHelper.doHeartBeat((ImageView) cbCollect, 500);
+                                        AnimateHelper.doHeartBeat(cbCollect, 500);
                                         ToastUtil.showAppToast(GCRecommendActivity.this, data.iszan() ? "赞" : "取消赞");
                                     }
                                 }, null);
@@ -647,7 +647,7 @@ public class GCRecommendActivity extends BaseActivity {
                 // show at most 9 images
                 int len = data.getTupian().size() > 9 ? 9 : data.getTupian().size();
                 for (int index = 0; index < len; ++index) {
-                    String pic = (String) data.getTupian().get(index);
+                    String pic = data.getTupian().get(index);
                     // Null and empty URLs are dropped, so a post with 9 entries may show fewer
                     // images.
                     if (pic != null && !pic.equals("")) {

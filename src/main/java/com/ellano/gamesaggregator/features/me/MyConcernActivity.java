@@ -76,7 +76,7 @@ public class MyConcernActivity extends BaseActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                MyConcernInfo.Data dataEntity = (MyConcernInfo.Data) adapter.getItem(position);
+                MyConcernInfo.Data dataEntity = adapter.getItem(position);
                 if (dataEntity != null) {
                     GameDetailActivity.launch(MyConcernActivity.this, dataEntity.getId(), dataEntity.getZtid(),false);
                 }

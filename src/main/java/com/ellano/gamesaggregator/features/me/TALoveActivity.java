@@ -130,7 +130,7 @@ public class TALoveActivity extends BaseActivity {
                 }
                 // A null list leaves the current rows unchanged.
                 if (data.getData() != null) {
-                    myConcernInfo = (MyConcernInfo) data;
+                    myConcernInfo = data;
                     for (int i = 0; i < myConcernInfo.getData().size(); i++) {
                         MyConcernInfo.Data d = myConcernInfo.getData().get(i);
                         // Labels must be set before setDatas, because the item click handler reads

@@ -664,7 +664,7 @@ public class MyDownloadActivity extends BaseActivity {
 
         // Must be set before the adapter first builds views, since both view methods inflate
         // through it.
-        layoutInflater = (LayoutInflater) LayoutInflater.from(this);
+        layoutInflater = LayoutInflater.from(this);
 
         // initView attaches the adapter and expands the groups before initData fills the lists.
         // initData then notifies the adapter.
