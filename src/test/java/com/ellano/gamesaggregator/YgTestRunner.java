@@ -3,6 +3,7 @@ package com.ellano.gamesaggregator;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.TestLifecycle;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 import java.io.IOException;
@@ -32,6 +33,11 @@ public class YgTestRunner extends RobolectricTestRunner {
             System.setProperty("yg.api", server.baseUrl());
         }
         return server;
+    }
+
+    @Override
+    protected Class<? extends TestLifecycle> getTestLifecycleClass() {
+        return YgTestLifecycle.class;
     }
 
     @Override
