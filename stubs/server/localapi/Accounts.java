@@ -260,8 +260,8 @@ class Accounts {
     }
 
     /**
-     * Binds a new number. The number must have had a type-1 code (GetCode) that is still valid;
-     * when the call sends "code" it must be that code. The code is used up.
+     * Binds a new number. The call must send the type-1 code (GetCode) issued for that number,
+     * still valid. The code is used up.
      */
     private Object setMobile(Call call) throws ApiError {
         Account a = call.user();
@@ -272,16 +272,7 @@ class Accounts {
         if (byMobile(mobile) != null) {
             throw new ApiError(400, "该手机号已被绑定");
         }
-        String code = call.str("code");
-        if (code != null && !code.isEmpty()) {
-            useCode(mobile, 1, code);
-        } else {
-            Code c = codes.get(mobile + "#1");
-            if (c == null || LocalApiServer.now() - c.issued > CODE_TTL) {
-                throw new ApiError(400, "请先获取验证码");
-            }
-            codes.remove(mobile + "#1");
-        }
+        useCode(mobile, 1, call.required("code"));
         a.mobile = mobile;
         call.msg = "绑定成功";
         return null;

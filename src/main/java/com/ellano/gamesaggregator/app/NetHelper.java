@@ -205,7 +205,7 @@ public class NetHelper {
         params.add("old_password", oldpw);
         params.add("new_password", newpw);
         params.add("new_password_confirm", newpw);
-        volleyHelper.addGetRequest(params, response, null);
+        volleyHelper.addPostRequest("https://games.example/apps/v2/", null, params, response, null);
     }
 
     /**

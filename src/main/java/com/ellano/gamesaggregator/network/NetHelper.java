@@ -212,9 +212,10 @@ public class NetHelper {
 		volleyHelper.addGetRequest(params, response, null);
 	}
 
-	public static void ChangePhone(String phone, IResponse<StatusInfo> response) {
+	public static void ChangePhone(String phone, String code, IResponse<StatusInfo> response) {
 		NetParams params = NetParams.createParam("Usercheck.SetMobile", true);
 		params.add("mobile", phone);
+		params.add("code", code);
 		params.withSortSign();
 
 		volleyHelper.addGetRequest(params, response, null);
@@ -227,7 +228,7 @@ public class NetHelper {
 		params.add("new_password_confirm", newpw);
 		params.withSortSign();
 
-		volleyHelper.addGetRequest(params, response, null);
+		volleyHelper.addPostRequest("https://games.example/apps/v2/", null, params, response, null);
 	}
 
 	public static void GetDownTag(IResponse<DownTagInfo> response, UiNetwork ui) {
@@ -577,7 +578,7 @@ public class NetHelper {
 	public static void UploadAvatar(final IResponse<AvatarInfo> response) {
 		NetParams params = NetParams.createParam("Usercheck.UploadAvatar", true);
 		params.withSortSign();
-		String url = RequestUtil.combinationUrl("http://api.gamehub.example/apps/v2/", params);
+		String url = RequestUtil.combinationUrl("https://api.gamehub.example/apps/v2/", params);
 		UploadAvatarRequest request = new UploadAvatarRequest(Request.Method.POST, url, null, new Response.Listener<JSONObject>() {
 
 			@Override
@@ -700,7 +701,7 @@ public class NetHelper {
 					NetParams param = NetParams.createParam("Circle.UploadImg", true);
 					param.add("id", data.getData());
 					NetParams.getSign(param);
-					String url = RequestUtil.combinationUrl("http://api.gamehub.example/apps/v2/", param);
+					String url = RequestUtil.combinationUrl("https://api.gamehub.example/apps/v2/", param);
 
 					UploadMutiFileRequest request = new UploadMutiFileRequest(url, files, new Response.Listener<JSONObject>() {
 						@Override
@@ -930,7 +931,7 @@ public class NetHelper {
 		params.add("fbnum", resolution);
 
 		params.withSortSign();
-		String url = RequestUtil.combinationUrl("http://api.gamehub.example/apps/v2/", params);
+		String url = RequestUtil.combinationUrl("https://api.gamehub.example/apps/v2/", params);
 		// the response is parsed by hand instead of through the generic helpers
 		JsonObjectRequest request = new JsonObjectRequest(url, null, new Response.Listener<JSONObject>() {
 			@Override

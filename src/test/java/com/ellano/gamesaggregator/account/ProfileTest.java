@@ -40,8 +40,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -147,7 +149,12 @@ public class ProfileTest {
         Screens.Step<ChangePhoneActivity> phone = Screens.open(profile.screen, ChangePhoneActivity.class);
         type(phone.screen, R.id.phone, "13800002302");
         click(phone.screen, R.id.getcaptcha);
-        type(phone.screen, R.id.captcha, LoginTest.waitForCode("13800002302", 1));
+        String code = LoginTest.waitForCode("13800002302", 1);
+        type(phone.screen, R.id.captcha, code.equals("000000") ? "111111" : "000000");
+        click(phone.screen, R.id.btn_ok);
+        waitForToast("验证码错误");
+        assertFalse(phone.screen.isFinishing());
+        type(phone.screen, R.id.captcha, code);
         click(phone.screen, R.id.btn_ok);
         assertEquals(Activity.RESULT_OK, phone.back());
         assertEquals("13800002302", text(profile.screen, R.id.myidentity_phone));
@@ -161,13 +168,23 @@ public class ProfileTest {
         MainActivity main = AppHarness.openMain();
         Screens.Step<MyIdentityActivity> profile = openProfile(main);
         click(profile.screen, R.id.layout_modify);
-        ChangePasswordActivity change = Screens.open(profile.screen, ChangePasswordActivity.class).screen;
+        Screens.Step<ChangePasswordActivity> step = Screens.open(profile.screen, ChangePasswordActivity.class);
+        ChangePasswordActivity change = step.screen;
         type(change, R.id.edit_oldpw, "oldpass24");
         type(change, R.id.edit_newpw, "newpass24");
         type(change, R.id.edit_newpw2, "newpass24");
-        click(change, R.id.btn_ok);
-        waitForToast("修改成功");
-        assertTrue(change.isFinishing());
+        // the server's log shows how each call came; the passwords go in the body, not the address
+        PrintStream console = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true));
+        try {
+            click(change, R.id.btn_ok);
+            waitForToast("修改成功");
+        } finally {
+            System.setOut(console);
+        }
+        assertTrue(log.toString().contains("POST Usercheck.SetPassword -> 200"));
+        assertEquals(Activity.RESULT_OK, step.back());
 
         click(profile.screen, R.id.myidentity_logout);
         assertEquals(Activity.RESULT_OK, profile.back());

@@ -23,6 +23,7 @@ import com.ellano.gamesaggregator.features.resource.ResourceActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import static com.ellano.gamesaggregator.circle.Steps.*;
@@ -167,6 +168,24 @@ public class CirclePeopleTest {
         Intent toAuthor = next();
         assertEquals(HomepageActivity.class.getName(), toAuthor.getComponent().getClassName());
         assertEquals(userId("13912000031"), toAuthor.getIntExtra("HomepageKey", 0));
+
+        // a refresh the server refuses still ends the pull
+        AppHarness.server().expireToken(userId("13912000032"));
+        final View pullLayout = replies.findViewById(R.id.nest_refresh);
+        row(list, 0);
+        pull(pullLayout, true);
+        assertTrue(shows(pullLayout, "正在刷新..."));
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return !shows(pullLayout, "正在刷新...");
+            }
+        });
+    }
+
+    private static boolean shows(View root, String text) {
+        ArrayList<View> found = new ArrayList<View>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
     }
 
     /** Drawer "圈子" -> the feed -> the avatar of the replyRow note -> that author's homepage. */

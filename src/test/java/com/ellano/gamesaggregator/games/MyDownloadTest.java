@@ -18,7 +18,9 @@ import com.ellano.gamesaggregator.features.mydownload.MyDownloadActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -27,6 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** My Downloads from the drawer ("下载"). */
 @RunWith(YgTestRunner.class)
@@ -89,7 +92,9 @@ public class MyDownloadTest {
         download(5, "方块消除");
         Screens.forgetStarted();
         Screens.tap(main.findViewById(R.id.left_download));
-        MyDownloadActivity screen = AppHarness.next(MyDownloadActivity.class);
+        ActivityController<MyDownloadActivity> opened = Robolectric.buildActivity(MyDownloadActivity.class,
+                AppHarness.nextIntent(MyDownloadActivity.class)).setup();
+        MyDownloadActivity screen = opened.get();
         ExpandableListView list = (ExpandableListView) screen.findViewById(R.id.expandlistview);
         int finished = list.getExpandableListAdapter().getChildrenCount(1);
 
@@ -112,6 +117,11 @@ public class MyDownloadTest {
         assertGroups(list, 0, 0);
         assertNull(YGDownloadDao.getInstance().queryByUrl(url("blockpuzzle")));
         assertTrue(new File(path.replace("speedracer", "blockpuzzle")).exists());
+
+        // the screen, once left, lets go of its package receiver
+        int receivers = shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size();
+        opened.pause().stop().destroy();
+        assertEquals(receivers - 1, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size());
     }
 
     private static void download(int appid, String title) {

@@ -85,14 +85,14 @@ public class IndicatorStatusDao
             IndicatorStatus is = queryFirst(gid, tag);
             if (is != null)
             {
+                // compares the update time stored before this call
+                former = is.getUpdateTime() < time;
                 is.setBuff(time);
                 if (isUpdateNow)
                 {
                     is.setUpdateTime(time);
                 }
                 update(is);
-                // This is read after the setters above, so it compares the value just saved.
-                former = is.getUpdateTime() < time;
             } else if (insertIfNull)
             {
                 insert(gid, tag, time, isUpdateNow);

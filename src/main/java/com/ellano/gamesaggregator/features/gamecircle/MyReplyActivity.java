@@ -109,6 +109,11 @@ public class MyReplyActivity extends BaseV2Activity {
                 mPage++;
                 nestRefreshLayout.onLoadFinished();
             }
+
+            @Override
+            public void onError(int status, String message) {
+                nestRefreshLayout.onLoadFinished();
+            }
         }, mReplyAdapter == null || mReplyAdapter.getData().isEmpty() ? new NetworkUI(root) {
             @Override
             public void showOtherError(int statusCode, String message) {

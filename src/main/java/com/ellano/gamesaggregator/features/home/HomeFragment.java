@@ -300,16 +300,16 @@ public class HomeFragment extends BaseFragment {
             public void onData(SearchHotInfo data) {
                 searchHotInfo = data;
                 // The first hint appears after 3 s, then the runnable reposts itself every 3 s
-                // until onDestroy removes it.
+                // until onDestroyView removes it.
                 searchhandler.postDelayed(searchRunnable = new Runnable() {
                     @Override
                     public void run() {
                         // Wraps before reading, so index stays in 0..size-1. With 5 keywords it
                         // shows entries 0 to 4, then starts at 0 again.
-                        if (index >= searchHotInfo.getData().size()) {
+                        if (searchHotInfo.getData() == null || index >= searchHotInfo.getData().size()) {
                             index = 0;
                         }
-                        if (searchHotInfo != null && searchHotInfo.getData() != null
+                        if (searchHotInfo != null && searchHotInfo.getData() != null && !searchHotInfo.getData().isEmpty()
                                 && searchHotInfo.getData().get(index) != null && searchHotInfo.getData().get(index).getName()!=null) {
                             String name = searchHotInfo.getData().get(index).getName();
                             searchbarEdit.setText(name);
@@ -391,13 +391,17 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The receiver and the download observer are registered again in onActivityCreated, so
-        // they are removed here in the same pairing.
-        ButterKnife.unbind(this);
+        // The receivers, the download observer and the search hints start again in
+        // onActivityCreated, so they are removed here in the same pairing, before unbind clears
+        // indicatorView.
         YgApplication.getLocalBroadcastManager().unregisterReceiver(reciver);
+        YgApplication.getLocalBroadcastManager().unregisterReceiver(concernReciver);
         DownloadCountSupport.getInstance().removeObserver(indicatorView);
+        searchhandler.removeCallbacks(searchRunnable);
+        ButterKnife.unbind(this);
     }
     private BroadcastReceiver reciver;
+    private BroadcastReceiver concernReciver;
 
     private void initReciver() {
         IntentFilter filter = new IntentFilter();
@@ -424,7 +428,7 @@ public class HomeFragment extends BaseFragment {
         DownloadCountSupport.getInstance().addObserver(indicatorView);
 
         //关注广播
-        ConcernBroadcast.getInstance().register(new BroadcastReceiver() {
+        ConcernBroadcast.getInstance().register(concernReciver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 updateMyGame();
@@ -684,9 +688,11 @@ public class HomeFragment extends BaseFragment {
 
     private void initTagView() {
         LINE_HEIGHT = (int) getResources().getDimension(R.dimen.tag_line_height);
-        // "全部" is always position 0. Selecting it clears the label filter.
+        // "全部" is always position 0. Selecting it clears the label filter. A recreated view starts
+        // the cloud again, since getTagsData adds the server tags once more.
+        tagInfo.getData().clear();
         tagInfo.addData(new DownTagInfo.Data("all", "全部"));
-        tagCloudLayout.addTag("全部");
+        tagCloudLayout.setTags("全部");
         helper = new TagViewHelperHome(tagCloudLayout);
         tagCloudLayout.setOnTagClickListener(new MyTagView.OnTagClickListener() {
             @Override

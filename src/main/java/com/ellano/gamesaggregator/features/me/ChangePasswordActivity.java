@@ -110,6 +110,7 @@ public class ChangePasswordActivity extends BaseActivity{
                     @Override
                     public void onData(StatusInfo data) {
                         ToastUtil.showAppToast(ChangePasswordActivity.this,"修改成功");
+                        setResult(RESULT_OK);
                         finish();
                     }
 

@@ -152,7 +152,7 @@ public class ChangePhoneActivity extends BaseActivity {
             ToastUtil.showAppToast(this, "验证码不能为空");
         } else {
             btnOk.setEnabled(false);
-            NetHelper.ChangePhone(phone, new IResponse<StatusInfo>() {
+            NetHelper.ChangePhone(phone, code, new IResponse<StatusInfo>() {
                 @Override
                 public void onData(StatusInfo data) {
                     User.getInstance().setMobile(phone);

@@ -688,6 +688,13 @@ public class MyDownloadActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        installReceiver.unregister();
+        dlHelper.unregisterReciver(receiver);
+    }
+
 
     @Override
     @OnClick({R.id.tv_select, R.id.tv_del})
