@@ -65,7 +65,7 @@ public class ValueConverter {
      */
     public static String valueToString(DataType dataType, Field field, Object object) throws IllegalAccessException {
         String str = null;
-        if (dataType != DataType.TEXT && field.get(object) == null) {
+        if (field.get(object) == null) {
             return "NULL";
         }
         switch (dataType) {
@@ -78,11 +78,10 @@ public class ValueConverter {
                 }
                 break;
             case TEXT:
-                // A null text value becomes the quoted literal 'null', not SQL NULL.
                 str = DatabaseUtils.sqlEscapeString(String.valueOf(field.get(object)));
                 break;
             case FLOAT:
-                // A null numeric field has already been returned as SQL NULL above.
+                // A null field has already been returned as SQL NULL above.
                 str = String.valueOf(((Float) field.get(object)).floatValue());
                 break;
             case BIGINT:
